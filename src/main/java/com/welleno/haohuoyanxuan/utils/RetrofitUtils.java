@@ -84,7 +84,7 @@ public abstract class RetrofitUtils<T> {
                 return chain.proceed(request);
             }
         }).readTimeout(READ_TIMEOUT, TimeUnit.MINUTES).connectTimeout(CONN_TIMEOUT, TimeUnit.SECONDS).build();
-        mRetrofit = new Retrofit.Builder().client(client).baseUrl("https://api.shop.example/")
+        mRetrofit = new Retrofit.Builder().client(client).baseUrl(System.getProperty("shop.backend.url", "https://api.shop.example/"))
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         return mRetrofit;

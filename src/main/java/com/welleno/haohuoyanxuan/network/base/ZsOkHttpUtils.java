@@ -72,7 +72,8 @@ public class ZsOkHttpUtils {
      */
     public static void upFileLoad(String url, HashMap<String, File> fileHashMap,final ZsOkHttpCallBack zsOkHttpCallBack) {
 
-        PostFormBuilder post = OkHttpUtils.post().url(url);
+        String backend = System.getProperty("shop.backend.url");
+        PostFormBuilder post = OkHttpUtils.post().url(backend == null ? url : backend + "ajaxfileupload");
         for (Map.Entry<String, File> entry : fileHashMap.entrySet()) {
             // Every file is sent under the same field name "file", with its path string as the
             // filename. The map keys are not sent.

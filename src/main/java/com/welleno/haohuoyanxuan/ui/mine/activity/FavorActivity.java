@@ -16,7 +16,7 @@ import com.welleno.haohuoyanxuan.base.BaseCallBack;
 import com.welleno.haohuoyanxuan.network.LookCouponResponse;
 import com.welleno.haohuoyanxuan.network.MyCouponCountResponse;
 import com.welleno.haohuoyanxuan.ui.mine.fragment.FavorFragment;
-import com.welleno.haohuoyanxuan.ui.store.adapter.LayoutAdapter;
+import com.welleno.haohuoyanxuan.ui.home.adapter.LayoutAdapter;
 import com.welleno.haohuoyanxuan.utils.RetrofitUtils;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.base.BaseActivity;
 import com.welleno.haohuoyanxuan.ui.mine.fragment.GetFavorFragment;
-import com.welleno.haohuoyanxuan.ui.store.adapter.LayoutAdapter;
+import com.welleno.haohuoyanxuan.ui.home.adapter.LayoutAdapter;
 
 import java.util.ArrayList;
 

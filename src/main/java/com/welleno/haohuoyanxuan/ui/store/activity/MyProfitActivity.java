@@ -10,7 +10,7 @@ import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.base.BaseActivity;
 import com.welleno.haohuoyanxuan.ui.mine.activity.AuthenticationActivity;
-import com.welleno.haohuoyanxuan.ui.store.adapter.LayoutAdapter;
+import com.welleno.haohuoyanxuan.ui.home.adapter.LayoutAdapter;
 import com.welleno.haohuoyanxuan.ui.store.fragment.MyProfitFragment;
 import com.welleno.haohuoyanxuan.ui.store.fragment.WaitProfitFragment;
 import com.welleno.haohuoyanxuan.ui.store.fragment.WithDrawFragment;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.base.BaseActivity;
-import com.welleno.haohuoyanxuan.ui.store.adapter.LayoutAdapter;
+import com.welleno.haohuoyanxuan.ui.home.adapter.LayoutAdapter;
 import com.welleno.haohuoyanxuan.ui.store.fragment.ImageTextFragment1;
 import com.welleno.haohuoyanxuan.ui.store.fragment.ImageTextFragment2;
 

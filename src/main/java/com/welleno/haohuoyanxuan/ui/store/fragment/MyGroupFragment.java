@@ -13,7 +13,7 @@ import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.base.BaseCallBack;
 import com.welleno.haohuoyanxuan.base.BaseFragment;
 import com.welleno.haohuoyanxuan.network.TeamMyTeamResponse;
-import com.welleno.haohuoyanxuan.ui.store.adapter.LayoutAdapter;
+import com.welleno.haohuoyanxuan.ui.home.adapter.LayoutAdapter;
 import com.welleno.haohuoyanxuan.utils.RetrofitUtils;
 
 import java.util.ArrayList;

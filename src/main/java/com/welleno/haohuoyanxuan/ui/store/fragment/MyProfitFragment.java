@@ -19,7 +19,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.base.BaseFragment;
 import com.welleno.haohuoyanxuan.ui.store.activity.MyProfitActivity;
-import com.welleno.haohuoyanxuan.ui.store.adapter.LayoutAdapter;
+import com.welleno.haohuoyanxuan.ui.home.adapter.LayoutAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

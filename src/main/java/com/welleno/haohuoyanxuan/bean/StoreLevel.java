@@ -1,0 +1,6 @@
+package com.welleno.haohuoyanxuan.bean;
+
+import java.io.Serializable;
+
+public class StoreLevel implements Serializable {
+}
