@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.bean.User;
+import com.welleno.haohuoyanxuan.ui.home.activity.MainActivity;
+import com.welleno.haohuoyanxuan.ui.home.activity.RunActivity;
 import com.welleno.haohuoyanxuan.utils.AppManager;
+import com.welleno.haohuoyanxuan.utils.CodeTimer;
 import com.welleno.haohuoyanxuan.utils.RetrofitUtils;
 
 import org.junit.After;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +51,10 @@ public abstract class BackendTest {
         System.setProperty("shop.backend.url", backend.start(0, data));
         RetrofitUtils.userId = "";
         RetrofitUtils.authorization = "";
+        // One SMS-code timer serves the whole process; a code asked for in an earlier test must
+        // not keep the send buttons waiting.
+        CodeTimer.getInstance().cancel();
+        CodeTimer.getInstance().setState(false);
     }
 
     @After
@@ -57,7 +65,7 @@ public abstract class BackendTest {
     }
 
     /** The stand-in answers the given path with this JSON. */
-    protected void serve(String path, String json) throws IOException {
+    public void serve(String path, String json) throws IOException {
         File file = new File(data, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -74,6 +82,20 @@ public abstract class BackendTest {
         RetrofitUtils.userId = String.valueOf(id);
         RetrofitUtils.authorization = user.getSysToken();
         return user;
+    }
+
+    /**
+     * Starts the app as a device does after its first run: the launch screen caches the income
+     * percentages and opens the home screen, which is returned.
+     */
+    protected MainActivity startApp() throws Exception {
+        MyApplication.getInstance().updateIsFirstLaucher(false);
+        String income = "api/user-level-param/get-incomePercent";
+        if (!new File(data, income).exists()) {
+            serve(income, "{\"success\":true,\"company\":0.1,\"percent\":0.5}");
+        }
+        Robolectric.buildActivity(RunActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
     }
 
     protected List<String> requests() throws IOException {

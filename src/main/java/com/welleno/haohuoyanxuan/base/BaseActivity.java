@@ -105,7 +105,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the member levels and saves them for the screens that name levels. With tip set, the
+     * Fetches the member levels and saves them for the screens that name levels, marking them as
+     * fetched (RunActivity then keeps them rather than its placeholders). With tip set, the
      * server's message is shown.
      */
     public void getLevels(final boolean tip) {
@@ -113,6 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void success(ListLevelResponse data) {
                 MyApplication.getInstance().saveLevels(data.getLevelList());
+                MyApplication.getInstance().saveFirst(true);
                 if (tip && data.getInfo() != null) {
                     ToastsKt.toast(BaseActivity.this, data.getInfo());
                 }

@@ -7,7 +7,8 @@ public class Category implements Serializable {
     private Integer id;
     private String name;
     private String picFullPath;
-    private Integer magicType;
+    /** 1 marks a group header in the category lists; cells keep 0. */
+    private Integer magicType = 0;
     private ArrayList<Category> children = new ArrayList<>();
 
     public Integer getId() {

@@ -2,13 +2,15 @@ package com.welleno.haohuoyanxuan.network;
 
 import com.welleno.haohuoyanxuan.base.BaseResponse;
 import com.welleno.haohuoyanxuan.bean.CartItem;
+import com.welleno.haohuoyanxuan.bean.NoCartItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CartListCartResponse extends BaseResponse implements Serializable {
     private ArrayList<CartItem> normalList = new ArrayList<>();
     private ArrayList<CartItem> cartList = new ArrayList<>();
-    private ArrayList<CartItem> notList = new ArrayList<>();
+    /** Items that can no longer be bought, read as NoCartItem so the cart tells them apart. */
+    private ArrayList<NoCartItem> notList = new ArrayList<>();
 
     public ArrayList<CartItem> getNormalList() {
         return normalList;
@@ -26,11 +28,11 @@ public class CartListCartResponse extends BaseResponse implements Serializable {
         this.cartList = cartList;
     }
 
-    public ArrayList<CartItem> getNotList() {
+    public ArrayList<NoCartItem> getNotList() {
         return notList;
     }
 
-    public void setNotList(ArrayList<CartItem> notList) {
+    public void setNotList(ArrayList<NoCartItem> notList) {
         this.notList = notList;
     }
 }

@@ -267,6 +267,7 @@ public class MainFragment extends Fragment{
         initView(view);
         getData();
         getFollow();
+        getCoupon();
         return view;
     }
 

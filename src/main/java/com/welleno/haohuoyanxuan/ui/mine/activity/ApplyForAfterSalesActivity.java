@@ -401,9 +401,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements ActionSh
         final OrderItem it = mRefundGoRefundResponse.getOrderItem();
         Glide.with(this).load(it.getProductPic()).into(iv_pic);
         picList.addAll(it.getPreviewImageUrl());
-        // The Integer 0 appended here is the add-photo cell that the adapter draws for any Integer
-        // entry.
-        if (picList.size() <= 6) {
+        // The Integer 0 appended here, while fewer than six pictures are stored, is the add-photo
+        // cell that the adapter draws for any Integer entry.
+        if (picList.size() < 6) {
             picList.add(new Integer(0));
         }
         // Guards the case where the detail arrives before initView has created the adapter.

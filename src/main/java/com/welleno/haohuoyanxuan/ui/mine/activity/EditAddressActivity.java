@@ -257,7 +257,7 @@ public class EditAddressActivity extends BaseActivity {
         if (userAddress == null || userAddress.getId() == null) { //新增收货地址
             tv_save.setVisibility(View.VISIBLE);
             top_tv_title.setText("新建收货地址");
-            rl_delete.setVisibility(View.VISIBLE);
+            rl_delete.setVisibility(View.GONE);
         } else { //编辑收货地址
             top_tv_title.setText("编辑收货地址");
             et_name.setText(userAddress.getName());

@@ -151,22 +151,22 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
     private OrderDetailResponse mOrderDetailResponse = new OrderDetailResponse();
 
     private void initView() {
-        // Copies saved photo names into each item's preview fields and skips the Integer
-        // placeholder; the URL copy gets Constants.BaseImageUrl prefixed.
-        for (int i = 0; i < picData.size(); i++) {
-            int picSize = picData.get(i).size();
-            mOrderDetailResponse.getItems().get(i).getPreviewImage().clear();
-            mOrderDetailResponse.getItems().get(i).getPreviewImageUrl().clear();
-            for (int j = 0; j < picSize; j++) {
-                if (!(picData.get(i).get(j) instanceof Integer)) {
-                    mOrderDetailResponse.getItems().get(i).getPreviewImage().add((String) picData.get(i).get(j));
-                    mOrderDetailResponse.getItems().get(i).getPreviewImageUrl().add(Constants.BaseImageUrl + picData.get(i).get(j));
-                }
-            }
-        }
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Copies saved photo names into each item's preview fields and skips the Integer
+                // placeholder; the URL copy gets Constants.BaseImageUrl prefixed.
+                for (int i = 0; i < picData.size(); i++) {
+                    int picSize = picData.get(i).size();
+                    mOrderDetailResponse.getItems().get(i).getPreviewImage().clear();
+                    mOrderDetailResponse.getItems().get(i).getPreviewImageUrl().clear();
+                    for (int j = 0; j < picSize; j++) {
+                        if (!(picData.get(i).get(j) instanceof Integer)) {
+                            mOrderDetailResponse.getItems().get(i).getPreviewImage().add((String) picData.get(i).get(j));
+                            mOrderDetailResponse.getItems().get(i).getPreviewImageUrl().add(Constants.BaseImageUrl + picData.get(i).get(j));
+                        }
+                    }
+                }
                 // Sends every item with whatever rating and remark it holds at that moment; the
                 // screen closes only on success.
                 RetrofitUtils.Return(RetrofitUtils.apiService().SaveEvaluate(RetrofitUtils.createBody(mOrderDetailResponse.getItems())), new BaseCallBack<BaseResponse>() {

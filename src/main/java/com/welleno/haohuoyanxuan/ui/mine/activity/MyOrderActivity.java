@@ -76,16 +76,16 @@ public class MyOrderActivity extends BaseActivity {
                 viewPager.setCurrentItem(0);
                 break;
             case 1:
-                viewPager.setCurrentItem(1);
-                break;
-            case 3:
                 viewPager.setCurrentItem(2);
                 break;
-            case 5:
+            case 3:
                 viewPager.setCurrentItem(3);
                 break;
-            case 6:
+            case 5:
                 viewPager.setCurrentItem(4);
+                break;
+            case 6:
+                viewPager.setCurrentItem(5);
                 break;
         }
     }

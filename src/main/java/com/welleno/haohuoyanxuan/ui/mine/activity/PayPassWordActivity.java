@@ -64,6 +64,7 @@ public class PayPassWordActivity extends BaseActivity {
                     RetrofitUtils.Return(RetrofitUtils.apiService().UserGetValidateCode(loginuser.getPhone()), new BaseCallBack<BaseResponse>() {
                         @Override
                         public void success(BaseResponse baseResponse) {
+                            CodeTimer.getInstance().start();
                         }
 
                         @Override

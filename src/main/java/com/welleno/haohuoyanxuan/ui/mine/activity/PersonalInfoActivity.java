@@ -211,6 +211,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 i.putExtra("type", 0);
                 startActivity(i);
                 break;
+            case R.id.rl_name://修改姓名
+                startActivity(new Intent(this, ModifyNickNameActivity.class).putExtra("type", ModifyNickNameActivity.USER_NAME));
+                break;
             case R.id.rl_birthday://选择生日
                 pvTime.show();
                 break;

@@ -127,6 +127,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         initSuccess = true;
 
         view.findViewById(R.id.ll_point).setOnClickListener(this);
+        // The coupon, exchange and profile entries that onClick handles.
+        view.findViewById(R.id.fragment_me_rl_favor).setOnClickListener(this);
+        view.findViewById(R.id.fragment_me_rl_dh).setOnClickListener(this);
+        view.findViewById(R.id.iv_flag).setOnClickListener(this);
+        iv_head.setOnClickListener(this);
+        tv_nickName.setOnClickListener(this);
+        tv_phone.setOnClickListener(this);
 
         rv_mine = (RecyclerView) view.findViewById(R.id.rv_mine);
 

@@ -38,8 +38,9 @@ public class OpenStoreActivity extends BaseActivity {
     protected void getIntent(Intent bundle) {
         // Defaults to 0 when the extra is absent, so cartType is never null once this has run.
         cartType = bundle.getIntExtra("cartType", 0);
-        // Null when the caller sends no "needMoney" extra.
-        needMoney = bundle.getStringExtra("needMoney");
+        // "0" when the caller sends no "needMoney" extra (the upgrade and invite screens): the
+        // cart then sets no minimum of its own and the server's confirm answer decides.
+        needMoney = bundle.hasExtra("needMoney") ? bundle.getStringExtra("needMoney") : "0";
     }
 
     @Override

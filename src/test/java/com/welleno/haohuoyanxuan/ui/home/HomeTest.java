@@ -1,0 +1,111 @@
+package com.welleno.haohuoyanxuan.ui.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.welleno.haohuoyanxuan.BackendTest;
+import com.welleno.haohuoyanxuan.R;
+import com.welleno.haohuoyanxuan.ui.home.activity.MainActivity;
+import com.welleno.haohuoyanxuan.ui.login.activity.AppLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the home tab shows the floors and the paged product list the server sends. */
+public class HomeTest extends BackendTest {
+
+    static final String PRODUCT = "{\"id\":%d,\"name\":\"%s\",\"price\":129.00,\"priceSale\":99.00,\"showPriceSale\":99.00,"
+            + "\"thriftPrice\":30.00,\"profits\":10.00,\"stock\":100,\"isNegativeSal\":0}";
+
+    static void serveHome(BackendTest t) throws Exception {
+        t.serve("api/index/index", "{\"success\":true,\"indexBottomSet\":1,\"ads\":[{\"id\":1,\"link\":\"\"}],"
+                + "\"buttons\":[{\"id\":1,\"type\":0,\"name\":\"新品\",\"url\":\"\"}],\"pics\":[],\"timePurchaseProductList\":[],"
+                + "\"floorList\":[{\"id\":1,\"name\":\"精选楼层\",\"productList\":[" + String.format(PRODUCT, 1, "楼层商品") + "]}]}");
+        t.serve("api/index/index-title", "{\"success\":true,\"titles\":[{\"id\":1,\"name\":\"好物\",\"url\":\"\"}]}");
+        t.serve("api/product/search-redis", "{\"success\":true,\"hasNextPage\":false,\"list\":["
+                + String.format(PRODUCT, 2, "全部商品一") + "]}");
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Lays the list out on a tall screen, so that every row is bound. */
+    static RecyclerView tall(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    @Test
+    public void homeShowsFloorAndAllProducts() throws Exception {
+        serveHome(this);
+        MainActivity main = startApp();
+        final RecyclerView index = main.findViewById(R.id.fragment_main_rv_index);
+        waitUntil(() -> texts(tall(index)).contains("全部商品一"));
+        List<String> shown = texts(index);
+        assertTrue(shown.toString(), shown.contains("精选楼层") && shown.contains("楼层商品"));
+    }
+
+    /** A view of that id in any window the app shows, pop-ups included. */
+    static View inWindows(int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View found = root.findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Job 5: the new-user coupon pop-up opens on the home tab and claims a coupon. */
+    @Test
+    public void newUserClaimsCouponFromPopUp() throws Exception {
+        serveHome(this);
+        serve("api/index/newUserCoupon", "{\"success\":true,\"isShow\":1,\"couponList\":[{\"id\":7,\"name\":\"新人券\","
+                + "\"money\":10,\"condMoney\":99,\"endTimeStr\":\"2027-01-01\",\"state\":1}]}");
+        serve("api/coupon/take-coupon", "{\"success\":true}");
+        login(5, 1f);
+        startApp();
+        waitUntil(() -> inWindows(R.id.rl_get) != null);
+        inWindows(R.id.rl_get).performClick();
+        waitUntil(() -> inWindows(R.id.rl_geted) != null);
+        assertTrue(requests().contains("POST\t/api/coupon/take-coupon\tcouponId=7\t"));
+    }
+
+    /** The cart, message and Mine tabs open for a member; a visitor is sent to log in. */
+    @Test
+    public void tabsOpenForMemberAndAskVisitorToLogIn() throws Exception {
+        serveHome(this);
+        MainActivity main = startApp();
+        main.findViewById(R.id.bottom_tab_3).performClick();
+        assertEquals(AppLoginActivity.class.getName(), name(nextStarted()));
+
+        login(6, 1f);
+        main = startApp();
+        int[] tabs = {R.id.bottom_tab_2, R.id.bottom_tab_3, R.id.bottom_tab_4, R.id.bottom_tab_5};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(i + 1, main.getViewpagerCurrentItem());
+        }
+    }
+}
