@@ -284,6 +284,8 @@ public class ShoppingFragment extends Fragment {
                                         // also re-checked.
                                         cartAdapter.notifyItemRemoved(position);
                                         minus(position);
+                                        mCartSelectStates = ArrayUtils.remove(mCartSelectStates, position);
+                                        mTempNum = ArrayUtils.remove(mTempNum, position);
                                         initEmpty(cartAdapter.getInfoList());
                                         getPrice();
                                         clearGood();
@@ -471,6 +473,8 @@ public class ShoppingFragment extends Fragment {
                                         ToastsKt.toast(getContext(), "删除成功");
                                         cartAdapter.notifyItemRemoved(position);
                                         minus(position);
+                                        mCartSelectStates = ArrayUtils.remove(mCartSelectStates, position);
+                                        mTempNum = ArrayUtils.remove(mTempNum, position);
                                         initEmpty(cartAdapter.getInfoList());
                                         getPrice();
                                     }
@@ -640,6 +644,8 @@ public class ShoppingFragment extends Fragment {
                                         ToastsKt.toast(getContext(), "删除成功");
                                         cartAdapter.notifyItemRemoved(position);
                                         minus(position);
+                                        mCartSelectStates = ArrayUtils.remove(mCartSelectStates, position);
+                                        mTempNum = ArrayUtils.remove(mTempNum, position);
                                         initEmpty(cartAdapter.getInfoList());
                                         getPrice();
                                     }

@@ -120,7 +120,7 @@ public class InventStoreActivity extends BaseActivity implements View.OnClickLis
             public void wxhy() {
                 UMWeb web = new UMWeb(finalStr);
                 web.setTitle("开店");
-                web.setDescription(loginuser + "正在邀请您加盟百乐商城");
+                web.setDescription(loginuser.getNickname() + "正在邀请您加盟百乐商城");
                 //设置分享内容
 
                 new ShareAction(InventStoreActivity.this).withMedia(web)

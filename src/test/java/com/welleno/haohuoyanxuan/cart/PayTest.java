@@ -1,0 +1,114 @@
+package com.welleno.haohuoyanxuan.cart;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.welleno.haohuoyanxuan.BackendTest;
+import com.welleno.haohuoyanxuan.R;
+import com.welleno.haohuoyanxuan.application.MyApplication;
+import com.welleno.haohuoyanxuan.bean.User;
+import com.welleno.haohuoyanxuan.ui.shopping.activity.GoPayActivity;
+import com.welleno.haohuoyanxuan.ui.shopping.activity.PaySuccessActivity;
+import com.welleno.haohuoyanxuan.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: paying an order with the wallet and income, Alipay or WeChat, as the confirm screen opens the cashier. */
+public class PayTest extends BackendTest {
+
+    static final String THIRD = "{\"success\":true,\"isThird\":true,\"thirdPay\":52.80,\"walletPay\":0,\"incomePay\":0,\"user\":{\"id\":5,\"levelId\":2}}";
+
+    GoPayActivity open() throws Exception {
+        User user = login(5, 2);
+        user.setNotFreePay(1);
+        MyApplication.getInstance().saveUserInfo(user);
+        serve("api/order-info/go-pay", "{\"success\":true,\"totalPrice\":52.80,\"isScoreShow\":true,\"isWalletShow\":true,"
+                + "\"cofferMoney\":100,\"incomeMoney\":50}");
+        Intent intent = new Intent(MyApplication.getInstance(), GoPayActivity.class).putExtra("orderId", 21).putExtra("cartType", 0);
+        GoPayActivity pay = Robolectric.buildActivity(GoPayActivity.class, intent).setup().get();
+        waitUntil(() -> pay.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        return pay;
+    }
+
+    /** Types the pay password into the pop-up the cashier shows, and confirms it. */
+    static void enterPassword(String password) {
+        PopupWindow pop = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.et_password)).setText(password);
+        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void payWithWalletAndIncome() throws Exception {
+        GoPayActivity pay = open();
+        serve("api/user/validate-payPassword", "{\"success\":true}");
+        serve("api/order-info/pay", "{\"success\":true,\"isThird\":false,\"user\":{\"id\":5,\"levelId\":2}}");
+        pay.findViewById(R.id.activity_goPay_ll_wallet).performClick();
+        pay.findViewById(R.id.ll_income).performClick();
+        pay.findViewById(R.id.activity_goPay_tv_confirm).performClick();
+        enterPassword("123456");
+        Intent next = nextStarted();
+        assertEquals(PaySuccessActivity.class.getName(), name(next));
+        assertEquals(21, next.getIntExtra("orderId", 0));
+        assertTrue(requests().toString(), requests().toString().contains("/api/user/validate-payPassword\tpayPassword=123456"));
+        assertTrue(requests().toString().contains("/api/order-info/pay\torderInfoId=21&isCofferPay=1&isScorePay=1&isWeixinPay=0&isAliPay=0"));
+        serve("api/user/app-user-index", "{\"success\":true,\"user\":{\"id\":5,\"levelId\":2,\"nickname\":\"paid\"}}");
+        Robolectric.buildActivity(PaySuccessActivity.class, next).setup();
+        waitUntil(() -> "paid".equals(MyApplication.getInstance().readLoginUser().getNickname()));
+    }
+
+    @Test
+    public void wrongPayPasswordPaysNothing() throws Exception {
+        GoPayActivity pay = open();
+        serve("api/user/validate-payPassword", "{\"success\":false,\"info\":\"支付密码错误\"}");
+        pay.findViewById(R.id.ll_income).performClick();
+        pay.findViewById(R.id.activity_goPay_tv_confirm).performClick();
+        enterPassword("000000");
+        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(requests().toString().contains("/api/order-info/pay"));
+    }
+
+    @Test
+    public void alipayAnswersUnpaid() throws Exception {
+        GoPayActivity pay = open();
+        serve("api/order-info/pay", THIRD);
+        serve("api/order-info/get-alipayOrder-sign", "{\"success\":true,\"orderInfoStr\":\"app_id=1&biz_content=x\"}");
+        pay.findViewById(R.id.ll_al).performClick();
+        View button = pay.findViewById(R.id.activity_goPay_tv_confirm);
+        button.performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requests().toString().contains("/api/order-info/get-alipayOrder-sign\torderId=21&thirdPay=52.80&walletPay=0.00&incomePay=0.00"));
+        assertEquals(pay.getResources().getColor(R.color.themeColor), ((ColorDrawable) button.getBackground()).getColor());
+        assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatResultReachesTheCashier() throws Exception {
+        GoPayActivity pay = open();
+        serve("api/order-info/pay", THIRD);
+        serve("api/wxpay/app-weixinOrder-pay", "{\"success\":true,\"outTradeNo\":\"T21\",\"prepayId\":\"p\",\"packageStr\":\"Sign=WXPay\","
+                + "\"nonceStr\":\"n\",\"timestamp\":\"1\",\"paySign\":\"s\"}");
+        pay.findViewById(R.id.ll_login).performClick();
+        pay.findViewById(R.id.activity_goPay_tv_confirm).performClick();
+        waitUntil(() -> MyApplication.getInstance().payInfo != null);
+        assertTrue(requests().toString().contains("/api/wxpay/app-weixinOrder-pay\torderId=21&thirdPay=52.80"));
+        // No WeChat app here: the test hands WeChat's answer to the callback screen, as WeChat would.
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        Intent next = nextStarted();
+        assertEquals(PaySuccessActivity.class.getName(), name(next));
+        assertEquals(21, next.getIntExtra("orderId", 0));
+    }
+}
