@@ -10,7 +10,8 @@ public class UserVisit implements Serializable {
     private Integer userVisitCount;
     private String createTimeDayStr;
     private ArrayList<UserVisit> userVisits = new ArrayList<>();
-    private Integer magicType;
+    /** 1 marks a day row; a visitor row keeps 0. */
+    private int magicType;
     private String createTimeDay;
 
     public String getUserPic() {
@@ -61,11 +62,11 @@ public class UserVisit implements Serializable {
         this.userVisits = userVisits;
     }
 
-    public Integer getMagicType() {
+    public int getMagicType() {
         return magicType;
     }
 
-    public void setMagicType(Integer magicType) {
+    public void setMagicType(int magicType) {
         this.magicType = magicType;
     }
 

@@ -182,7 +182,7 @@ public class GoldWarehouseActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 startIndex++;
-                getData();
+                GoldWarehouseActivity.this.getData();
             }
 
             @Override

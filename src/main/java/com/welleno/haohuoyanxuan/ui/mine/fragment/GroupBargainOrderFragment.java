@@ -265,6 +265,7 @@ public class GroupBargainOrderFragment extends BaseFragment {
         };
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
     }
 
     /**
