@@ -2,6 +2,7 @@ package com.welleno.haohuoyanxuan.utils;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -37,7 +38,7 @@ public class AppManager {
 
     /** Closes every open screen of the given simple class name. */
     public void finishActivity(String simpleName) {
-        for (Activity activity : new Stack<Activity>() {{ addAll(activityStack); }}) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             if (activity.getClass().getSimpleName().equals(simpleName)) {
                 activityStack.remove(activity);
                 activity.finish();
@@ -54,7 +55,7 @@ public class AppManager {
     /** Closes every screen but the one opened last. */
     public void finishOtherActivity() {
         Activity current = currentActivity();
-        for (Activity activity : new Stack<Activity>() {{ addAll(activityStack); }}) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             if (activity != current) {
                 activityStack.remove(activity);
                 activity.finish();

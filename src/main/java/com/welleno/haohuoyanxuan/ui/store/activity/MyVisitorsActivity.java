@@ -151,7 +151,7 @@ public class MyVisitorsActivity extends BaseActivity{
                     // day row matches the first new day, that day's visitors are appended under it
                     // and the group is dropped. For example, with rows ending "day A, v1, v2", a
                     // new page starting with day A adds v3 and v4 without a second "day A" row.
-                    for(int i=dataArray.size()-1;i>0;i--){
+                    for(int i=dataArray.size()-1;i>=0;i--){
                         if(dataArray.get(i).getMagicType()==1&&response.getList().get(0).getCreateTimeDay().equals(dataArray.get(i).getCreateTimeDay())){
                             dataArray.addAll(response.getList().get(0).getUserVisits());
                             response.getList().remove(0);

@@ -1,0 +1,44 @@
+package com.welleno.haohuoyanxuan.store;
+
+import android.content.Intent;
+
+import com.welleno.haohuoyanxuan.R;
+import com.welleno.haohuoyanxuan.ui.home.activity.MainActivity;
+import com.welleno.haohuoyanxuan.ui.mine.activity.ApplyActivity;
+import com.welleno.haohuoyanxuan.ui.mine.activity.MoneyPoolActivity;
+import com.welleno.haohuoyanxuan.ui.mine.activity.MyPointActivity;
+import com.welleno.haohuoyanxuan.ui.mine.activity.UserPageActivity;
+import com.welleno.haohuoyanxuan.ui.store.activity.InventStoreActivity;
+import com.welleno.haohuoyanxuan.ui.store.activity.MyProfitActivity;
+import com.welleno.haohuoyanxuan.ui.store.activity.UpgradeActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 53: the store-owner hub from the Mine tab's user card, and its links. */
+public class HubTest extends StoreBase {
+
+    @Test
+    public void userCardOpensHubWithItsLinks() throws Exception {
+        owner(3);
+        MainActivity main = startApp();
+        main.bottomClick(main.findViewById(R.id.bottom_tab_5));
+        click(main.findViewById(R.id.rl_user));
+        UserPageActivity page = open(nextStarted());
+        assertTrue(shown(page), shown(page).contains("tester|L2|积分"));
+
+        int[] rows = {R.id.rl_update, R.id.fragment_me_rl_sy, R.id.fragment_me_rl_cy, R.id.ll_pool, R.id.tv_point, R.id.iv_gys};
+        Class<?>[] screens = {UpgradeActivity.class, MyProfitActivity.class, InventStoreActivity.class,
+                MoneyPoolActivity.class, MyPointActivity.class, ApplyActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(page.findViewById(rows[i]));
+            assertEquals(screens[i].getName(), name(nextStarted()));
+        }
+        click(page.findViewById(R.id.fragment_me_rl_gys1));
+        Intent supplier = nextStarted();
+        assertEquals(MyProfitActivity.class.getName(), name(supplier));
+        assertEquals(1, supplier.getIntExtra("openType", 0));
+    }
+}
