@@ -3,7 +3,6 @@ package com.welleno.haohuoyanxuan.cart;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,10 +15,8 @@ import com.welleno.haohuoyanxuan.ui.shopping.activity.ConfirmActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,19 +52,6 @@ public class CartTest extends BackendTest {
         return main;
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** The cart row that shows this product name. */
     static View row(MainActivity main, String name) {
         RecyclerView list = main.findViewById(R.id.fragment_shop_rv_cart);
@@ -101,7 +85,7 @@ public class CartTest extends BackendTest {
         View[] card = new View[1];
         waitUntil(() -> (card[0] = home.findViewById(R.id.rl_shop)) != null && card[0].isShown());
         card[0].performClick();
-        waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "加入购物车成功".equals(toast()));
         assertTrue(lastRequest(), lastRequest().contains("/api/cart/add-cart\tid=7&quantity=1&cartType=0"));
 
         serve("api/cart/list-cartV2", "{\"success\":true,\"normalList\":[{\"id\":11,\"productId\":7,\"quantity\":1,"
@@ -162,7 +146,7 @@ public class CartTest extends BackendTest {
         MainActivity main = openCart();
         main.findViewById(R.id.fragment_shop_rl_checkAll).performClick();
         main.findViewById(R.id.fragment_shop_tv_confirm).performClick();
-        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择商品", toast());
 
         serve("api/cart/go-confirm-order", "{\"success\":true}");
         main.findViewById(R.id.fragment_shop_rl_checkAll).performClick();

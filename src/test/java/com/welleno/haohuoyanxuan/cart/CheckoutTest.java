@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
@@ -16,7 +15,6 @@ import com.welleno.haohuoyanxuan.ui.shopping.activity.GoPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,10 +36,6 @@ public class CheckoutTest extends BackendTest {
         ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
         waitUntil(() -> confirm.findViewById(R.id.loading).getVisibility() == View.GONE);
         return confirm;
-    }
-
-    static String text(ConfirmActivity confirm, int id) {
-        return ((TextView) confirm.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -78,7 +72,7 @@ public class CheckoutTest extends BackendTest {
         // Without an address the confirm reply's freight is used and nothing is asked of the server.
         assertEquals("应付款:¥44.80", text(confirm, R.id.activity_confirm_tv_allPrice));
         confirm.findViewById(R.id.fragment_shop_tv_confirm).performClick();
-        assertEquals("请先选择地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择地址", toast());
         assertFalse(requests().toString().contains("submit-order"));
         assertFalse(requests().toString().contains("get-freight"));
     }

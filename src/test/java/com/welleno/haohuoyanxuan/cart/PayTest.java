@@ -17,7 +17,6 @@ import com.welleno.haohuoyanxuan.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +74,7 @@ public class PayTest extends BackendTest {
         pay.findViewById(R.id.ll_income).performClick();
         pay.findViewById(R.id.activity_goPay_tv_confirm).performClick();
         enterPassword("000000");
-        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "支付密码错误".equals(toast()));
         assertFalse(requests().toString().contains("/api/order-info/pay"));
     }
 
@@ -87,7 +86,7 @@ public class PayTest extends BackendTest {
         pay.findViewById(R.id.ll_al).performClick();
         View button = pay.findViewById(R.id.activity_goPay_tv_confirm);
         button.performClick();
-        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "支付失败".equals(toast()));
         assertTrue(requests().toString().contains("/api/order-info/get-alipayOrder-sign\torderId=21&thirdPay=52.80&walletPay=0.00&incomePay=0.00"));
         assertEquals(pay.getResources().getColor(R.color.themeColor), ((ColorDrawable) button.getBackground()).getColor());
         assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.bean.Coupon;
 import com.welleno.haohuoyanxuan.ui.home.activity.CouponDetailActivity;
@@ -15,7 +16,6 @@ import com.welleno.haohuoyanxuan.views.CouponsPop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 43: claiming coupons from the coupon centre, a coupon's own page and the product page's pop-up. */
-public class ClaimCouponsTest extends CouponBase {
+public class ClaimCouponsTest extends BackendTest {
     static final String COUPON2 = MyCouponsTest.COUPON.replace("\"id\":7", "\"id\":8").replace("新人券", "茶叶券");
 
     @Test
@@ -66,7 +66,7 @@ waitUntil(() -> shown(activity).contains("10.5|满99元使用|新人券|") && sh
         activity.findViewById(R.id.tv_get).performClick();
         assertEquals("couponId=7", sent("api/coupon/take-coupon"));
         waitUntil(() -> shown(activity).contains("已领取"));
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("领取成功", toast());
         activity.findViewById(R.id.tv_more).performClick();
         assertEquals(GetFavorActivity.class.getName(), name(nextStarted()));
     }
@@ -93,7 +93,7 @@ waitUntil(() -> shown(activity).contains("10.5|满99元使用|新人券|") && sh
         waitUntil(() -> shown(content).contains("立即领取|"));
         RecyclerView list = content.findViewById(R.id.rv_recyclerView);
         list.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
-        waitUntil(() -> "已领完".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "已领完".equals(toast()));
         assertEquals(2, coupons.size());
 
         serve("api/coupon/take-coupon", OK);

@@ -3,6 +3,7 @@ package com.welleno.haohuoyanxuan.coupon;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.ui.home.activity.GoodDetailActivity;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 47: my collections and footprints; deleting one, clearing all. */
-public class CollectionTest extends CouponBase {
+public class CollectionTest extends BackendTest {
     static final String LIST = "{\"success\":true,\"list\":[{\"id\":7,\"collectId\":70,\"name\":\"Tea\",\"priceSale\":59},"
             + "{\"id\":8,\"collectId\":80,\"name\":\"Rice\",\"priceSale\":12}]}";
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.ui.home.activity.MainActivity;
@@ -13,13 +14,12 @@ import com.welleno.haohuoyanxuan.ui.mine.activity.MyExchangeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 44: redeeming an exchange code from my codes, and an empty code. */
-public class ExchangeCodeTest extends CouponBase {
+public class ExchangeCodeTest extends BackendTest {
 
     MyExchangeActivity openMyCodes() throws Exception {
         login(3, 2);
@@ -63,7 +63,7 @@ public class ExchangeCodeTest extends CouponBase {
         GoExchangeActivity redeem = Robolectric.buildActivity(GoExchangeActivity.class, nextStarted()).setup().get();
         redeem.findViewById(R.id.tv_confirm).performClick();
         assertEquals("giftCode=", sent("api/giftCodeRecord/exchangeCode"));
-        waitUntil(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "兑换码不存在".equals(toast()));
         assertTrue(!redeem.isFinishing());
     }
 }

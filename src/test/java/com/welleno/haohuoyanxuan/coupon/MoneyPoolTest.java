@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.bean.HhUserLevel;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 46: the bonus pool, a month's rewards and the reward conditions. */
-public class MoneyPoolTest extends CouponBase {
+public class MoneyPoolTest extends BackendTest {
     static final String POOL = "{\"success\":true,\"income\":12.345,\"prevMonthIncome\":1234.99,\"jackpotIncome\":-1234.5,"
             + "\"score\":50,\"consume\":300,\"childCount\":2,"
             + "\"jackpotViewMonth\":{\"sumIncome\":5,\"createTimeYearMonth\":\"2024-06\",\"isWait\":0},"

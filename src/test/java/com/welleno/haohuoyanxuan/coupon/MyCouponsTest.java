@@ -2,6 +2,7 @@ package com.welleno.haohuoyanxuan.coupon;
 
 import android.content.Intent;
 
+import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.ui.mine.activity.FavorActivity;
@@ -10,13 +11,12 @@ import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 42: my coupons by state, and clearing the used ones. */
-public class MyCouponsTest extends CouponBase {
+public class MyCouponsTest extends BackendTest {
     static final String COUPON = "{\"id\":7,\"name\":\"新人券\",\"money\":10.5,\"condMoney\":99,"
             + "\"useBeginTimeApiStr\":\"2024.01.01\",\"useEndTimeApiStr\":\"2024.12.31\"}";
 
@@ -40,7 +40,7 @@ public class MyCouponsTest extends CouponBase {
         used.getView().findViewById(R.id.tv_clear).performClick();
         assertEquals("state=1", sent("api/userCoupon/del-userCoupon"));
         waitUntil(() -> shown(used.getView()).contains("还没有优惠券哦~~"));
-        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("清空成功", toast());
         assertTrue(requests().toString().contains("state=0"));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.bean.User;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 45: my points by month, and the plain member's list with points still to come. */
-public class PointsTest extends CouponBase {
+public class PointsTest extends BackendTest {
 
     MyPointActivity open(float levelId) {
         User user = login(3, levelId);

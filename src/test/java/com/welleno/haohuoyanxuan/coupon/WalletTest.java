@@ -3,6 +3,7 @@ package com.welleno.haohuoyanxuan.coupon;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.ui.mine.activity.GoldWarehouseActivity;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 48: the wallet (an orphan screen, opened by its Intent), its pages, and recharging. */
-public class WalletTest extends CouponBase {
+public class WalletTest extends BackendTest {
 
     @Test
     public void walletPagesAsItScrolls() throws Exception {

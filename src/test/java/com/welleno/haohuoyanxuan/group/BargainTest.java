@@ -11,7 +11,6 @@ import com.welleno.haohuoyanxuan.ui.shopping.activity.ConfirmActivity;
 import com.welleno.haohuoyanxuan.ui.shopping.activity.GoPayActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +86,6 @@ public class BargainTest extends GroupBase {
                 .putExtra("id", 31).putExtra("type", 2));
         serve("api/bargain/help-bargain", "{\"success\":false,\"info\":\"砍价已结束\"}");
         tap(window(page), "帮朋友砍价");
-        waitUntil(() -> "砍价已结束".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "砍价已结束".equals(toast()));
     }
 }

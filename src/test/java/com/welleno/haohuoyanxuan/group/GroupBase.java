@@ -3,25 +3,16 @@ package com.welleno.haohuoyanxuan.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.ui.home.activity.GoodDetailActivity;
 
-import org.robolectric.Robolectric;
-
-/** Helpers of the group and bargain tests: open a screen, find a shown text and tap it, open a product page. */
+/** Helpers of the group and bargain tests: open a product page, submit an order, wait for a shown text. */
 public abstract class GroupBase extends BackendTest {
 
     static final String FAR = "2099-01-01 00:00:00";
-
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T open(Intent intent) throws Exception {
-        return (T) Robolectric.buildActivity(cls(intent), intent).setup().get();
-    }
 
     /** The product page of product 7, with the group or bargain parts of its detail reply. */
     protected Activity product(String more) throws Exception {
@@ -40,38 +31,8 @@ public abstract class GroupBase extends BackendTest {
         page.findViewById(R.id.fragment_shop_tv_confirm).performClick();
     }
 
-    /** The shown view whose text is the given text, or null. */
-    protected static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected static View window(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** Waits until the text is shown under the root, then taps it (or the view around it that takes taps). */
-    protected void tap(View root, String text) throws Exception {
-        waitUntil(() -> text(root, text) != null);
-        View view = text(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     protected void shows(Activity page, String text) throws Exception {
-        waitUntil(() -> text(window(page), text) != null);
+        waitUntil(() -> withText(page, text) != null);
     }
 
     protected String log() throws Exception {

@@ -16,8 +16,6 @@ import com.welleno.haohuoyanxuan.ui.shopping.activity.ConfirmActivity;
 import com.welleno.haohuoyanxuan.ui.shopping.activity.GoPayActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +63,7 @@ public class GroupTest extends GroupBase {
         login(5, 2f);
         serve("api/groupPurchase/open-group", "{\"success\":false,\"info\":\"您已在该团中\"}");
         tap(window(product(GROUP)), "发起拼团");
-        waitUntil(() -> "您已在该团中".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "您已在该团中".equals(toast()));
     }
 
     @Test
@@ -97,12 +95,12 @@ public class GroupTest extends GroupBase {
         GroupBargainDetailActivity page = detail(0);
         shows(page, "邀请1位好友参团，团满即可发货");
         tap(window(page), "邀请好友参团");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+        tap(dialog(), "分享");
         UMWeb web = (UMWeb) ShareAction.getLastShare().getMedia();
         assertEquals("http://shop.example/#/groupDetail/12?shareId=9", web.getUrl());
         assertEquals("Green tea", web.getTitle());
         tap(window(page), "邀请好友参团");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制该页链接");
+        tap(dialog(), "复制该页链接");
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getText().toString().contains("http://shop.example/#/groupDetail/12?shareId=9"));
     }

@@ -1,6 +1,5 @@
 package com.welleno.haohuoyanxuan.login;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,14 +26,8 @@ public class AccountTest extends LoginBase {
 
     static final String CHILDREN = "{\"success\":true,\"hide\":false,\"list\":[" + user(21, 2) + "]}";
 
-    /** Taps a button of the latest dialog. */
-    static void answer(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-    }
-
     MainActivity visitorTapsCart(String noPayOrder) throws Exception {
-        saveLevels();
+        saveLevels("等级", 6);
         login(30, 0);
         serve("api/order-info/get-noPayBlueOrder", noPayOrder);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(MyApplication.getInstance(), MainActivity.class)).setup().get();
@@ -51,7 +44,7 @@ public class AccountTest extends LoginBase {
         Intent next = nextStarted();
         assertEquals(RegisterActivity.class.getName(), name(next));
         assertNull(MyApplication.getInstance().readLoginUser());
-        assertEquals(1, sent("api/user/del-visitor").size());
+        assertEquals(1, calls("api/user/del-visitor").size());
     }
 
     @Test
@@ -84,7 +77,7 @@ public class AccountTest extends LoginBase {
         assertEquals("ID:S21", ((TextView) a.findViewById(R.id.tv_id)).getText().toString());
         type(a, R.id.et_phone, "13800000007");
         click(a, R.id.tv_getPhoneCode);
-        waitUntil(() -> sent("api/user/getValidateCode-trans").size() == 1);
+        waitUntil(() -> calls("api/user/getValidateCode-trans").size() == 1);
         type(a, R.id.et_code, "8642");
         click(a, R.id.tv_confirm);
         assertEquals("请填写图形验证码", toast());
@@ -93,8 +86,8 @@ public class AccountTest extends LoginBase {
         answer(R.id.btn_pos);
         waitUntil(() -> "转让成功".equals(toast()));
         assertTrue(a.isFinishing());
-        assertTrue(sent("api/userAlt/transfer-user").get(0).contains("phone=13800000007&code=8642&userAgent="));
-        assertTrue(sent("api/userAlt/transfer-user").get(0).contains("&imageCode=zxcv&transferUserId=21"));
+        assertTrue(calls("api/userAlt/transfer-user").get(0).contains("phone=13800000007&code=8642&userAgent="));
+        assertTrue(calls("api/userAlt/transfer-user").get(0).contains("&imageCode=zxcv&transferUserId=21"));
     }
 
     @Test

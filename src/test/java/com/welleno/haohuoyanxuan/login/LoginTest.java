@@ -48,8 +48,8 @@ public class LoginTest extends LoginBase {
         View page = page(PhoneLoginFragment.class);
         type(page, R.id.et_phone, "13800000001");
         click(page, R.id.tv_getPhoneCode);
-        waitUntil(() -> sent("api/user/login-getcode").size() == 1);
-        assertTrue(sent("api/user/login-getcode").get(0).contains("phone=13800000001&type=0"));
+        waitUntil(() -> calls("api/user/login-getcode").size() == 1);
+        assertTrue(calls("api/user/login-getcode").get(0).contains("phone=13800000001&type=0"));
         type(page, R.id.et_code, "1234");
         click(page, R.id.tv_confirm);
 
@@ -57,7 +57,7 @@ public class LoginTest extends LoginBase {
         assertEquals(PayTipActivity.class.getName(), name(tip));
         assertEquals(7, MyApplication.getInstance().readLoginUser().getId().intValue());
         assertTrue(login.isFinishing());
-        assertTrue(sent("api/user/app-phone-loginV2").get(0).contains("phone=13800000001&code=1234"));
+        assertTrue(calls("api/user/app-phone-loginV2").get(0).contains("phone=13800000001&code=1234"));
 
         PayTipActivity pay = Robolectric.buildActivity(PayTipActivity.class, tip).setup().get();
         assertEquals("你当前需支付会员费¥ 8,000", ((TextView) pay.findViewById(R.id.tv_tip_1)).getText().toString());
@@ -88,11 +88,11 @@ public class LoginTest extends LoginBase {
 
         type(page, R.id.et_picCode, "abcd");
         click(page, R.id.tv_confirm);
-        waitUntil(() -> sent("api/user/app-phone-login").size() == 1);
-        List<String> images = sent("api/user/get-image-code");
+        waitUntil(() -> calls("api/user/app-phone-login").size() == 1);
+        List<String> images = calls("api/user/get-image-code");
         String key = images.get(images.size() - 1).split("\t")[2];
-        assertTrue(sent("api/user/app-phone-login").get(0).contains(key + "&imageCode=abcd"));
-        assertEquals(3, sent("api/user/app-phone-loginV2").size());
+        assertTrue(calls("api/user/app-phone-login").get(0).contains(key + "&imageCode=abcd"));
+        assertEquals(3, calls("api/user/app-phone-loginV2").size());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class LoginTest extends LoginBase {
         click(page, R.id.tv_confirm);
         waitUntil(() -> login.isFinishing());
         assertEquals(8, MyApplication.getInstance().readLoginUser().getId().intValue());
-        assertTrue(sent("api/user/app-password-loginV2").get(1).contains("phone=13800000002&password=good"));
+        assertTrue(calls("api/user/app-password-loginV2").get(1).contains("phone=13800000002&password=good"));
         assertEquals(0, MyApplication.getInstance().readLoginCount());
     }
 
@@ -126,7 +126,7 @@ public class LoginTest extends LoginBase {
         ValidatePhoneActivity check = Robolectric.buildActivity(ValidatePhoneActivity.class, nextStarted()).setup().get();
         type(check, R.id.et_phone, "13800000003");
         click(check, R.id.tv_getPhoneCode);
-        waitUntil(() -> sent("api/user/getValidateCode-pwd").size() == 1);
+        waitUntil(() -> calls("api/user/getValidateCode-pwd").size() == 1);
         type(check, R.id.et_code, "4321");
         type(check, R.id.et_picCode, "xyz");
         click(check, R.id.tv_confirm);
@@ -144,6 +144,6 @@ public class LoginTest extends LoginBase {
         click(set, R.id.tv_confirm);
         waitUntil(() -> "修改成功".equals(toast()));
         assertTrue(set.isFinishing());
-        assertTrue(sent("api/user/mod-password").get(0).contains("password=secret1&userId=55"));
+        assertTrue(calls("api/user/mod-password").get(0).contains("password=secret1&userId=55"));
     }
 }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class RegisterTest extends LoginBase {
 
     RegisterActivity tiers() throws Exception {
-        saveLevels();
+        saveLevels("等级", 6);
         serve("api/params/app-reg-optimization", "{\"success\":true,\"pioneerPrice\":3999,\"bluePrice\":16000}");
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, new Intent(MyApplication.getInstance(), RegisterActivity.class)).setup().get();
         TextView price = a.findViewById(R.id.register_tv_blueDiamondPrice);
@@ -45,8 +45,8 @@ public class RegisterTest extends LoginBase {
         waitUntil(() -> "邀请人：张三".equals(inviter.getText().toString()) && inviter.isShown());
         type(a, R.id.et_phone, "13800000004");
         click(a, R.id.tv_getPhoneCode);
-        waitUntil(() -> sent("api/user/login-getcode").size() == 1);
-        assertTrue(sent("api/user/login-getcode").get(0).contains("phone=13800000004&type=2&inviteCode=ABC123"));
+        waitUntil(() -> calls("api/user/login-getcode").size() == 1);
+        assertTrue(calls("api/user/login-getcode").get(0).contains("phone=13800000004&type=2&inviteCode=ABC123"));
         type(a, R.id.et_code, "5678");
         click(a, R.id.ll_next);
         assertEquals("请先同意协议", toast());
@@ -56,7 +56,7 @@ public class RegisterTest extends LoginBase {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), name(main));
         assertEquals(9, MyApplication.getInstance().readLoginUser().getId().intValue());
-        assertTrue(sent("api/user-level-param/new-freeUserV2").get(0).contains("inviteCode=ABC123&phone=13800000004&code=5678"));
+        assertTrue(calls("api/user-level-param/new-freeUserV2").get(0).contains("inviteCode=ABC123&phone=13800000004&code=5678"));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class RegisterTest extends LoginBase {
         Intent shopIntent = nextStarted();
         assertEquals(3, shopIntent.getIntExtra("type", 0));
         assertEquals(10, MyApplication.getInstance().readLoginUser().getId().intValue());
-        assertTrue(sent("api/user-level-param/new-blueUser").get(0).contains("inviteCode=BOSS01&incomeInviteCode=INV001&phone=13800000005&code=2468"));
+        assertTrue(calls("api/user-level-param/new-blueUser").get(0).contains("inviteCode=BOSS01&incomeInviteCode=INV001&phone=13800000005&code=2468"));
         Shop3999Activity shop = Robolectric.buildActivity(Shop3999Activity.class, shopIntent).setup().get();
         RecyclerView list = shop.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() > 1);
@@ -96,7 +96,7 @@ public class RegisterTest extends LoginBase {
         Intent confirm = nextStarted();
         assertEquals(ConfirmActivity.class.getName(), name(confirm));
         assertEquals(3, confirm.getIntExtra("cartType", 0));
-        assertTrue(sent("api/user-level-param/blue-buynow").get(0).contains("quantity=1&productId=77"));
+        assertTrue(calls("api/user-level-param/blue-buynow").get(0).contains("quantity=1&productId=77"));
     }
 
     /** GoPayActivity opens this page with type 3 once the VIP package is paid. */
@@ -137,7 +137,7 @@ public class RegisterTest extends LoginBase {
         Intent shop = nextStarted();
         assertEquals(Shop3999Activity.class.getName(), name(shop));
         assertEquals(1, shop.getIntExtra("type", 1));
-        assertTrue(sent("api/user-level-param/new-cyUserV2").get(0).contains("&imgCode=qwer"));
+        assertTrue(calls("api/user-level-param/new-cyUserV2").get(0).contains("&imgCode=qwer"));
         assertEquals(0, MyApplication.getInstance().readRegisterCount());
     }
 }

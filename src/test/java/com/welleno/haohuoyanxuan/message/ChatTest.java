@@ -15,7 +15,6 @@ import com.welleno.haohuoyanxuan.views.BaseChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,7 +47,7 @@ public class ChatTest extends BackendTest {
     public void guestOnHomeTabIsAskedToLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.chat).performClick();
-        assertEquals("登陆后才能使用聊天功能", ShadowToast.getTextOfLatestToast());
+        assertEquals("登陆后才能使用聊天功能", toast());
         assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
     }
 }

@@ -11,7 +11,6 @@ import com.welleno.haohuoyanxuan.ui.mine.activity.SuggestionListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +42,7 @@ public class FeedbackTest extends BackendTest {
         assertEquals("还可以输入90字", MessageTest.text(form, R.id.tv_tips));
         form.findViewById(R.id.tv_save).performClick();
         waitUntil(form::isFinishing);
-        assertEquals("反馈意见成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("反馈意见成功", toast());
         assertTrue(requests().stream().anyMatch(r -> r.contains("add-userSuggest\tcontent=希望多些水果\t")));
     }
 
@@ -51,11 +50,11 @@ public class FeedbackTest extends BackendTest {
     public void emptyOrTooLongSuggestionIsNotSent() throws Exception {
         SuggestionActivity form = form();
         form.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写反馈信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写反馈信息", toast());
         ((EditText) form.findViewById(R.id.et_content)).setText(new String(new char[101]).replace('\0', 'a'));
         assertEquals("超出字数限制", MessageTest.text(form, R.id.tv_tips));
         form.findViewById(R.id.tv_save).performClick();
-        assertEquals("超出字数限制", ShadowToast.getTextOfLatestToast());
+        assertEquals("超出字数限制", toast());
         assertFalse(form.isFinishing());
         assertFalse(requests().stream().anyMatch(r -> r.contains("add-userSuggest")));
     }

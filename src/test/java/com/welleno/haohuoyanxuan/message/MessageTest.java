@@ -33,10 +33,6 @@ public class MessageTest extends BackendTest {
         MyApplication.getInstance().saveIncome(income);
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void countsListReadAllAndDetail() throws Exception {
         login(7, 1);

@@ -12,7 +12,6 @@ import com.welleno.haohuoyanxuan.ui.shopping.activity.OrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,7 +26,7 @@ public class ApplyTest extends OrderBase {
         serve("api/refund/go-refund", "{\"success\":true,\"orderItem\":{\"id\":50,\"productName\":\"Tea\",\"optionStrs\":\"box\","
                 + "\"refundType\":0,\"maxRefundPrice\":50,\"previewImageUrl\":[]}}");
         serve("api/params/aboutUs", "{\"success\":true,\"params\":{\"value\":\"<p>7 days</p>\"}}");
-        shown(order, "申请售后").performClick();
+        withText(order, "申请售后").performClick();
         Intent intent = nextStarted();
         assertEquals(50, intent.getIntExtra("orderItemId", 0));
         ApplyForAfterSalesActivity activity = Robolectric.buildActivity(ApplyForAfterSalesActivity.class, intent).setup().get();
@@ -40,7 +39,7 @@ public class ApplyTest extends OrderBase {
     public void applicationWithReasonPriceAndPhotoOpensTheRefund() throws Exception {
         ApplyForAfterSalesActivity activity = fromOrderDetail();
         activity.findViewById(R.id.activity_apply_ll_backReason).performClick();
-        pickFirstOption();
+        confirmAlert();
         EditText price = activity.findViewById(R.id.activity_apply_et_price);
         price.setText("80");
         assertEquals("50", price.getText().toString());
@@ -63,7 +62,7 @@ public class ApplyTest extends OrderBase {
     public void blankPriceIsNotSent() throws Exception {
         ApplyForAfterSalesActivity activity = fromOrderDetail();
         activity.findViewById(R.id.activity_apply_tv_confirm).performClick();
-        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入价格", toast());
         settle();
         assertNull(request("new-refund"));
     }

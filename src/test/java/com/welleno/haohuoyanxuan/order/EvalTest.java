@@ -11,7 +11,6 @@ import com.welleno.haohuoyanxuan.ui.mine.activity.EvalActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +47,7 @@ public class EvalTest extends OrderBase {
         String body = request("save-evaluate").split("\t")[3];
         assertTrue(body, body.contains("\"evaluateRemark\":\"Good tea\"") && body.contains("\"evaluateRate\":5")
                 && body.contains("\"previewImage\":[\"p1.jpg\"]") && body.contains("\"id\":50"));
-        assertEquals("感谢你的评价~", ShadowToast.getTextOfLatestToast());
+        assertEquals("感谢你的评价~", toast());
     }
 
     @Test

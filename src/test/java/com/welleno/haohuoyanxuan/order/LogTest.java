@@ -29,13 +29,13 @@ public class LogTest extends OrderBase {
                 + "{\"status\":\"已发货\",\"time\":\"t1\"}") + "," + parcel("EMS", "") + "]}");
         Intent intent = new Intent(MyApplication.getInstance(), LogActivity.class).putExtra("id", 5);
         LogActivity activity = Robolectric.buildActivity(LogActivity.class, intent).setup().get();
-        waitUntil(() -> shown(activity, "已签收") != null);
+        waitUntil(() -> withText(activity, "已签收") != null);
         assertEquals("POST\t/api/order-info/get-log\torderId=5\t", request("get-log"));
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("包裹2", tabs.getTabAt(1).getText().toString());
-        assertNotNull(shown(activity, "物流公司: SF"));
-        RecyclerView steps = (RecyclerView) shown(activity, "已签收").getParent().getParent().getParent();
+        assertNotNull(withText(activity, "物流公司: SF"));
+        RecyclerView steps = (RecyclerView) withText(activity, "已签收").getParent().getParent().getParent();
         assertEquals(View.VISIBLE, steps.getChildAt(0).findViewById(R.id.iv_flag1).getVisibility());
         assertEquals(View.VISIBLE, steps.getChildAt(1).findViewById(R.id.iv_flag2).getVisibility());
     }

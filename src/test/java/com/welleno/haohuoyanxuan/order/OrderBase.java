@@ -2,14 +2,9 @@ package com.welleno.haohuoyanxuan.order;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
@@ -17,8 +12,6 @@ import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.ui.shopping.activity.OrderDetailActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,31 +20,11 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the order tests: shown views by text, the request log by path, the app's dialogs. */
+/** Helpers of the order tests: the request log by path, replies, photos and the order detail screen. */
 abstract class OrderBase extends BackendTest {
 
     static final String ITEM = "{\"id\":%d,\"productId\":3,\"productName\":\"Tea\",\"productPic\":\"http://127.0.0.1:1/t.png\","
             + "\"optionStrs\":\"box\",\"price\":20,\"quantity\":1,\"isRefund\":0,\"evaluateRate\":5,\"refundId\":0}";
-
-    /** The first shown view under root whose text is this one, or null. */
-    static TextView shown(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView shown(Activity activity, String text) {
-        return shown(activity.getWindow().getDecorView(), text);
-    }
 
     /** The last logged request to this path (method, path, query, body), or null. */
     String request(String path) throws Exception {
@@ -62,18 +35,6 @@ abstract class OrderBase extends BackendTest {
             }
         }
         return last;
-    }
-
-    /** Presses the confirm button of the app's NoClickDialog. */
-    static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_pos).performClick();
-    }
-
-    /** Submits a picker (kt.BasePickerView) at its first option. */
-    static void pickFirstOption() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     static int rows(Activity activity, int id) {
@@ -88,7 +49,7 @@ abstract class OrderBase extends BackendTest {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_productPic).performClick();
-        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的相册").performClick();
+        withText(dialog(), "我的相册").performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = tmp.newFile("p.jpg");

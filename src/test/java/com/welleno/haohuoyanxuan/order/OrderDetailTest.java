@@ -11,7 +11,6 @@ import com.welleno.haohuoyanxuan.ui.shopping.activity.OrderDetailActivity;
 import com.welleno.haohuoyanxuan.views.BaseChatActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,7 +23,7 @@ public class OrderDetailTest extends OrderBase {
         login(7, 1);
         OrderDetailActivity activity = openDetail(detail(1, false));
         assertEquals("收货人:  Ann", ((TextView) activity.findViewById(R.id.activity_orderDetail_tv_name)).getText().toString());
-        shown(activity, "付款").performClick();
+        withText(activity, "付款").performClick();
         Intent pay = nextStarted();
         assertEquals(GoPayActivity.class.getName(), name(pay));
         assertEquals(5, pay.getIntExtra("orderId", 0));
@@ -35,33 +34,33 @@ public class OrderDetailTest extends OrderBase {
 
         serve("api/order-info/update-order", "{\"success\":true}");
         serve("api/order-info/detail", detail(9, false));
-        shown(activity, "取消订单").performClick();
-        confirmDialog();
-        waitUntil(() -> shown(activity, "删除订单") != null);
+        withText(activity, "取消订单").performClick();
+        answer(R.id.btn_pos);
+        waitUntil(() -> withText(activity, "删除订单") != null);
         assertEquals("id=5&state=9", request("update-order").split("\t")[2]);
 
         serve("api/order-info/detail", "{\"success\":false,\"info\":\"订单不存在\"}");
-        shown(activity, "删除订单").performClick();
-        confirmDialog();
+        withText(activity, "删除订单").performClick();
+        answer(R.id.btn_pos);
         waitUntil(activity::isFinishing);
         assertEquals("id=5&state=99", request("update-order").split("\t")[2]);
-        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单不存在", toast());
     }
 
     @Test
     public void receiptIsConfirmedOnlyWhenTheServerAllowsIt() throws Exception {
         OrderDetailActivity held = openDetail(detail(5, false));
-        assertNull(shown(held, "确认收货"));
-        shown(held, "查看物流").performClick();
+        assertNull(withText(held, "确认收货"));
+        withText(held, "查看物流").performClick();
         Intent log = nextStarted();
         assertEquals(LogActivity.class.getName(), name(log));
         assertEquals(5, log.getIntExtra("id", 0));
 
         OrderDetailActivity open = openDetail(detail(5, true));
         serve("api/order-info/update-order", "{\"success\":true}");
-        shown(open, "确认收货").performClick();
-        confirmDialog();
-        waitUntil(() -> "确认收货成功~".equals(ShadowToast.getTextOfLatestToast()));
+        withText(open, "确认收货").performClick();
+        answer(R.id.btn_pos);
+        waitUntil(() -> "确认收货成功~".equals(toast()));
         assertEquals("id=5&state=6", request("update-order").split("\t")[2]);
     }
 }

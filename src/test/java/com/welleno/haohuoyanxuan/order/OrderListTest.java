@@ -33,12 +33,12 @@ public class OrderListTest extends OrderBase {
         serve("api/order-info/list", "{\"success\":true,\"list\":[" + page + "]}");
         Intent intent = new Intent(MyApplication.getInstance(), MyOrderActivity.class).putExtra("state", 1);
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        waitUntil(() -> shown(activity, "订单编号：N1") != null);
+        waitUntil(() -> withText(activity, "订单编号：N1") != null);
         assertEquals(2, ((OrderViewPager) activity.findViewById(R.id.activity_myOrder_viewPager)).getCurrentItem());
         assertEquals("POST\t/api/order-info/list\tstate=1&start=1&length=8\t", request("list"));
-        assertNotNull(shown(activity, "付款"));
+        assertNotNull(withText(activity, "付款"));
 
-        RecyclerView list = (RecyclerView) shown(activity, "订单编号：N1").getParent().getParent();
+        RecyclerView list = (RecyclerView) withText(activity, "订单编号：N1").getParent().getParent();
         list.scrollBy(0, 100000);
         waitUntil(() -> request("list").contains("start=2"));
         waitUntil(() -> list.getAdapter().getItemCount() == 48);

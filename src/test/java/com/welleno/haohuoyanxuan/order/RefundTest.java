@@ -12,7 +12,6 @@ import com.welleno.haohuoyanxuan.ui.mine.activity.RefundLogActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,10 +34,10 @@ public class RefundTest extends OrderBase {
                 new Intent(MyApplication.getInstance(), RefundListActivity.class)).setup().get();
         waitUntil(() -> rows(activity, R.id.recyclerView) == 2);
         assertEquals("POST\t/api/refund/list\tstart=1&length=8\t", request("refund/list"));
-        assertNotNull(shown(activity, "修改申请"));
-        shown(activity, "取消售后").performClick();
-        confirmDialog();
-        waitUntil(() -> "取消售后成功~".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(withText(activity, "修改申请"));
+        withText(activity, "取消售后").performClick();
+        answer(R.id.btn_pos);
+        waitUntil(() -> "取消售后成功~".equals(toast()));
         assertEquals("refundId=12", request("cancel-refund").split("\t")[2]);
         waitUntil(() -> requests().stream().filter(r -> r.contains("refund/list")).count() == 2);
 
@@ -55,16 +54,16 @@ public class RefundTest extends OrderBase {
                 + "{\"remark\":\"提交申请\",\"time\":\"t1\"},{\"remark\":\"审核通过\",\"time\":\"t2\"}]}");
         Intent intent = new Intent(MyApplication.getInstance(), RefundDetailActivity.class).putExtra("refundId", 13);
         RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
-        waitUntil(() -> shown(detail, "审核通过") != null);
-        assertNotNull(shown(detail, "提交申请"));
-        assertNotNull(shown(detail, "退款单号:  RN13"));
-        shown(detail, "填写物流").performClick();
+        waitUntil(() -> withText(detail, "审核通过") != null);
+        assertNotNull(withText(detail, "提交申请"));
+        assertNotNull(withText(detail, "退款单号:  RN13"));
+        withText(detail, "填写物流").performClick();
         intent = nextStarted();
         assertEquals(13, intent.getIntExtra("id", 0));
 
         RefundLogActivity log = Robolectric.buildActivity(RefundLogActivity.class, intent).setup().get();
         log.findViewById(R.id.rl_unity).performClick();
-        pickFirstOption();
+        confirmAlert();
         ((EditText) log.findViewById(R.id.et_number)).setText("YD1");
         serve("api/refund/new-post", "{\"success\":true}");
         log.findViewById(R.id.tv_save).performClick();
@@ -80,12 +79,12 @@ public class RefundTest extends OrderBase {
         RefundLogActivity log = Robolectric.buildActivity(RefundLogActivity.class, intent).setup().get();
         ((EditText) log.findViewById(R.id.et_number)).setText("YD1");
         log.findViewById(R.id.tv_save).performClick();
-        assertEquals("请选择物流单位", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择物流单位", toast());
         log.findViewById(R.id.rl_unity).performClick();
-        pickFirstOption();
+        confirmAlert();
         ((EditText) log.findViewById(R.id.et_number)).setText(" ");
         log.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写物流编号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写物流编号", toast());
         settle();
         assertNull(request("new-post"));
     }

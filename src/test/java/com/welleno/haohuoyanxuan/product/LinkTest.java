@@ -46,7 +46,7 @@ public class LinkTest extends ScreenTest {
     public void topicActivityPageShowsItsContentAndRoutesItsLinks() throws Exception {
         serve("api/topic/detail", "{\"success\":true,\"topic\":{\"id\":5,\"title\":\"Spring\",\"content\":\"<a href='x'>go</a>\"}}");
         TopicActivity topic = follow("http://m.example/thematicActivities/5");
-        waitUntil(() -> text(window(topic), "Spring") != null);
+        waitUntil(() -> withText(topic, "Spring") != null);
         WebView web = topic.findViewById(R.id.action_topic_webView);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("gref='x'"));
         ((TopicActivity.CallMethod) shadowOf(web).getJavascriptInterface("android")).url("http://m.example/detailProduct/product/7");
@@ -61,7 +61,7 @@ public class LinkTest extends ScreenTest {
         serve("api/topic/detail", "{\"success\":true,\"topic\":{\"id\":4,\"title\":\"Hot tea\",\"colorValue\":\"FFEEDD\"}}");
         serve("api/topic/list-product", PRODUCTS);
         TopicDetailActivity page = follow("hot/4");
-        waitUntil(() -> text(window(page), "Tea") != null && text(window(page), "Hot tea") != null);
+        waitUntil(() -> withText(page, "Tea") != null && withText(page, "Hot tea") != null);
         tap(window(page), "价格");
         waitUntil(() -> String.join("\n", requests()).contains("id=4&orderField=3&orderBy=asc&length=8&start=1"));
     }
@@ -71,7 +71,7 @@ public class LinkTest extends ScreenTest {
         serve("api/hotCategory/detail", "{\"success\":true,\"topic\":{\"title\":\"Green\",\"productCategoryIds\":\"3,4\",\"content\":\"<p>x</p>\"}}");
         serve("api/product/search-hottype", PRODUCTS);
         TopicDetailActivity page = follow("hottype/9");
-        waitUntil(() -> text(window(page), "Tea") != null && text(window(page), "Green") != null);
+        waitUntil(() -> withText(page, "Tea") != null && withText(page, "Green") != null);
         assertTrue(String.join("\n", requests()).contains("productTypeId=3,4"));
     }
 
@@ -80,7 +80,7 @@ public class LinkTest extends ScreenTest {
         serve("api/topic/list-topic", "{\"success\":true,\"list\":[{\"id\":5,\"picFullPath\":\"http://127.0.0.1:1/t.png\"}]}");
         serve("api/index/index-title", "{\"success\":true,\"titles\":[{\"name\":\"Tea\",\"url\":\"indexHead/activityZone\"}]}");
         TopicListActivity list = follow("indexHead/activityZone");
-        waitUntil(() -> text(window(list), "Tea") != null);
+        waitUntil(() -> withText(list, "Tea") != null);
         waitUntil(() -> list.<android.support.v7.widget.RecyclerView>findViewById(R.id.activity_topicList_rv_pic).getChildCount() == 1);
         list.<android.support.v7.widget.RecyclerView>findViewById(R.id.activity_topicList_rv_pic).getChildAt(0)
                 .findViewById(R.id.iv_productPic).performClick();
@@ -100,7 +100,7 @@ public class LinkTest extends ScreenTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("Japan", ((Country) next.getSerializableExtra("data")).getName());
         CountryDetailActivity detail = open(next);
-        waitUntil(() -> text(window(detail), "Tea") != null && text(window(detail), "Japan") != null);
+        waitUntil(() -> withText(detail, "Tea") != null && withText(detail, "Japan") != null);
         assertTrue(String.join("\n", requests()).contains("/api/country/productList\tcountryId=2&start=1&length=8"));
     }
 
@@ -114,7 +114,7 @@ public class LinkTest extends ScreenTest {
         ProjectUtils.urlEvenBus(home, "timeLimit");
         ActivityController<TimeProductDetail> run = Robolectric.buildActivity(TimeProductDetail.class, shadowOf(home).getNextStartedActivity());
         TimeProductDetail sale = run.setup().get();
-        waitUntil(() -> text(window(sale), "Tea") != null && text(window(sale), "已售50.00%") != null);
+        waitUntil(() -> withText(sale, "Tea") != null && withText(sale, "已售50.00%") != null);
         tap(window(sale), "20:00");
         tap(window(sale), "马上抢");
         Intent next = shadowOf(sale).getNextStartedActivity();

@@ -15,7 +15,6 @@ import com.welleno.haohuoyanxuan.ui.home.activity.GoodDetailActivity;
 import com.welleno.haohuoyanxuan.ui.home.activity.GoodMaterialActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +35,7 @@ public class ProductTest extends ScreenTest {
                 + "\"stockTitle\":\"5\"," + PRODUCT + "},\"picList\":[\"http://127.0.0.1:1/a.png\"],\"lables\":[{\"name\":\"A\"}],"
                 + "\"incomeType\":0,\"feactureIncome\":1.5,\"evaluateList\":[]" + more + "}");
         page = open(new Intent(MyApplication.getInstance(), GoodDetailActivity.class).putExtra("productId", 7));
-        waitUntil(() -> text(window(page), "Tea") != null);
+        waitUntil(() -> withText(page, "Tea") != null);
     }
 
     @Test
@@ -44,7 +43,7 @@ public class ProductTest extends ScreenTest {
         serve("api/article-img/list", "{\"success\":true,\"list\":[{\"id\":3,\"content\":\"Brewing notes\",\"picList\":[]}]}");
         serve("api/product/list-evaluate", "{\"success\":true,\"list\":[{\"userName\":\"Ann\",\"content\":\"Fresh leaves\"}]}");
         openProduct("");
-        assertNotNull(text(window(page), "59"));
+        assertNotNull(withText(page, "59"));
         page.findViewById(R.id.tv_material).performClick();
         tap(window(page), "Brewing notes");
         Intent material = shadowOf(page).getNextStartedActivity();
@@ -54,7 +53,7 @@ public class ProductTest extends ScreenTest {
         shadowOf(page).receiveResult(material, shadowOf(back).getResultCode(), null);
         assertEquals(0, page.viewPager.getCurrentItem());
         page.findViewById(R.id.tv_eva).performClick();
-        waitUntil(() -> text(window(page), "Fresh leaves") != null);
+        waitUntil(() -> withText(page, "Fresh leaves") != null);
         assertTrue(String.join("\n", requests()).contains("/api/article-img/list\tstart=1&length=8&productId=7"));
     }
 
@@ -68,7 +67,7 @@ public class ProductTest extends ScreenTest {
         page.findViewById(R.id.fragment_good_rl_spec).performClick();
         View pop = popup();
         tap(pop, "Blue");
-        waitUntil(() -> text(pop, "¥61") != null);
+        waitUntil(() -> withText(pop, "¥61") != null);
         pop.findViewById(R.id.rl_close).performClick();
         assertEquals(8, page.productId);
         waitUntil(() -> String.join("\n", requests()).contains("productId=8&userId=1&isNormal=true"));
@@ -82,9 +81,9 @@ public class ProductTest extends ScreenTest {
         serve("api/collect/del-product", "{\"success\":true}");
         openProduct("");
         page.findViewById(R.id.fragment_good_ll_collect).performClick();
-        waitUntil(() -> text(window(page), "收藏: 5人") != null);
+        waitUntil(() -> withText(page, "收藏: 5人") != null);
         page.findViewById(R.id.fragment_good_ll_collect).performClick();
-        waitUntil(() -> text(window(page), "收藏: 4人") != null);
+        waitUntil(() -> withText(page, "收藏: 4人") != null);
         assertTrue(String.join("\n", requests()).contains("/api/collect/del-product\tproductId=7"));
     }
 
@@ -110,11 +109,11 @@ public class ProductTest extends ScreenTest {
         serve("api/product/new-proShare", "{\"success\":true,\"shareCode\":\"C9\"}");
         openProduct("");
         page.findViewById(R.id.rl_code).performClick();
-        waitUntil(() -> text(popup(), "邀请码：S1") != null);
+        waitUntil(() -> withText(popup(), "邀请码：S1") != null);
         assertNotNull(((ImageView) popup().findViewById(R.id.iv_code)).getDrawable());
         page.findViewById(R.id.rl_share).performClick();
         popup().findViewById(R.id.tv_copy).performClick();
-        waitUntil(() -> "复制成功，可以发给朋友们了。".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "复制成功，可以发给朋友们了。".equals(toast()));
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getText().toString().endsWith("shareCode=C9&shareSerial=S1&shareType=43"));
     }
@@ -123,14 +122,14 @@ public class ProductTest extends ScreenTest {
     public void shareNeedsALoggedInUser() throws Exception {
         openProduct("");
         page.findViewById(R.id.rl_share).performClick();
-        assertEquals("未登录用户不能分享", ShadowToast.getTextOfLatestToast());
+        assertEquals("未登录用户不能分享", toast());
     }
 
     @Test
     public void productTheServerRefusesShowsItsReason() throws Exception {
         serve("api/product/detail", "{\"success\":false,\"info\":\"商品已下架\"}");
         page = open(new Intent(MyApplication.getInstance(), GoodDetailActivity.class).putExtra("productId", 7));
-        waitUntil(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "商品已下架".equals(toast()));
         assertTrue(page.findViewById(R.id.view_loading).isShown());
     }
 }

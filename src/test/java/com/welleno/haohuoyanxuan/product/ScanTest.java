@@ -14,7 +14,6 @@ import com.welleno.haohuoyanxuan.ui.login.activity.Register3999Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,9 +73,9 @@ public class ScanTest extends ScreenTest {
         openTheScanner();
         CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
         shadowOf(main).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        assertEquals("取消扫码", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消扫码", toast());
         scanned("http://elsewhere.example/page");
-        assertEquals("没有找到相关数据", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有找到相关数据", toast());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class AddressTest extends ProfileCase {
         click(edit, R.id.address_rl_chooseAddress);
         turn(0, 2);
         turn(2, 1);
-        confirmDialog();
+        confirmAlert();
         assertEquals("广东省 广州市 天河区", text(edit, R.id.address_tv_address1));
         type(edit, R.id.address_et_name, "Li Lei");
         type(edit, R.id.address_et_phone, "1380000000");
@@ -86,7 +86,7 @@ public class AddressTest extends ProfileCase {
         click(edit, R.id.address_ll_selector);
         click(edit, R.id.address_rl_save);
         assertTrue(await("api/address/save-address").contains("id=3&name=Li Lei&telephone=13800000000&province=北京市"));
-        assertTrue(sent("api/address/save-address").contains("&defAddress=1&"));
+        assertTrue(last("api/address/save-address").contains("&defAddress=1&"));
         waitUntil(edit::isFinishing);
         EditAddressActivity again = open(editIntent);
         click(again, R.id.address_rl_delete);

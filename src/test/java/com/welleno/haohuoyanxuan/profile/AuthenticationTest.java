@@ -30,7 +30,7 @@ public class AuthenticationTest extends ProfileCase {
         assertEquals("请先上传图片", toast());
         for (int slot : new int[]{R.id.rl_upImageView1, R.id.rl_upImageView2}) {
             click(auth, slot);
-            tapInDialog("我的相册");
+            tap(dialog(), "我的相册");
             pickPicture(auth);
         }
         waitUntil(() -> requests().size() == 3 && auth.findViewById(R.id.loading).getVisibility() == View.GONE);

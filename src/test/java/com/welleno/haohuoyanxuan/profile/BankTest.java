@@ -27,7 +27,7 @@ public class BankTest extends ProfileCase {
         AddBankActivity add = openNext();
         assertEquals("新增银行卡", text(add, R.id.top_tv_title));
         click(add, R.id.ll_choose);
-        confirmDialog();
+        confirmAlert();
         type(add, R.id.et_name, "Li Lei");
         type(add, R.id.et_number, "622202123456789");
         type(add, R.id.et_bank, "Main branch");
@@ -37,7 +37,7 @@ public class BankTest extends ProfileCase {
         HaohuoPickerView area = ReflectionHelpers.getField(add, "areaPicker");
         waitUntil(area::isLoaded);
         click(add, R.id.tv_address);
-        confirmDialog();
+        confirmAlert();
         click(add, R.id.ll_selector);
         click(add, R.id.tv_right);
         assertTrue(await("api/bank/save-bank").contains("id=&bankName=农业银行&bankUser=Li Lei&bankNumber=6222021234567890"
@@ -55,7 +55,7 @@ public class BankTest extends ProfileCase {
         assertEquals("**** 7890", text(banks, R.id.tv_code));
         assertEquals(View.VISIBLE, banks.findViewById(R.id.rl_def).getVisibility());
         click(banks, R.id.ll_unbind);
-        tapInDialog("确定");
+        tap(dialog(), "确定");
         assertTrue(await("api/bank/del-bank").contains("bankId=4"));
         waitUntil(() -> "没有银行卡~~~".equals(text(banks, R.id.tv_empty)));
         assertEquals("删除成功", toast());

@@ -35,7 +35,7 @@ public class DocTest extends ProfileCase {
         assertEquals("关于我们", text(about, R.id.top_tv_title));
         WebView content = about.findViewById(R.id.wv_content);
         waitUntil(() -> page(content).contains("<body><p>We sell tea</p></body>"));
-        assertTrue(sent("api/params/aboutUs").contains("type=5&name=about"));
+        assertTrue(last("api/params/aboutUs").contains("type=5&name=about"));
     }
 
     /** MyPointActivity's Intent: the points rules. */
@@ -46,7 +46,7 @@ public class DocTest extends ProfileCase {
         assertEquals("积分规则", text(doc, R.id.top_tv_title));
         waitUntil(() -> doc.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertTrue(page(doc.findViewById(R.id.tv_doc)).contains("1 point per yuan"));
-        assertTrue(sent("api/params/rule-doc").contains("type=3"));
+        assertTrue(last("api/params/rule-doc").contains("type=3"));
     }
 
     @Test

@@ -25,10 +25,10 @@ public class ProfileTest extends ProfileCase {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         assertEquals("女", text(info, R.id.tv_settting_male));
         click(info, R.id.rl_male);
-        confirmDialog();
+        confirmAlert();
         assertEquals("男", text(info, R.id.tv_settting_male));
         click(info, R.id.rl_birthday);
-        confirmDialog();
+        confirmAlert();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         click(info, R.id.tv_save);
         assertTrue(await("api/user/mod-userInfo").contains("sex=0&birthdayTime=" + today));
@@ -43,7 +43,7 @@ public class ProfileTest extends ProfileCase {
         grantPhotoPermissions();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         click(info, R.id.rl_photo);
-        tapInDialog("我的相册");
+        tap(dialog(), "我的相册");
         pickPicture(info);
         assertTrue(await("ajaxfileupload").endsWith("parts: file"));
         assertTrue(await("api/user/mod-userInfo").contains("pic=http://127.0.0.1:1/a.jpg&sex=1"));

@@ -16,7 +16,6 @@ import com.welleno.haohuoyanxuan.ui.home.activity.SearchViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -73,7 +72,7 @@ public class SearchTest extends SearchBase {
         serve("api/hotKeyword/list-hotKeyword", String.format(HOT, ""));
         view.findViewById(R.id.rl_del_history).performClick();
         waitUntil(() -> view.findViewById(R.id.rl_history).getVisibility() == View.GONE);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         assertTrue(last("api/hotKeyword/del-history").contains("userId=7"));
     }
 
@@ -105,7 +104,7 @@ public class SearchTest extends SearchBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = nextStarted();
         assertEquals("", next.getStringExtra("search"));
-        assertTrue(sent("api/product/search").isEmpty());
+        assertTrue(calls("api/product/search").isEmpty());
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
         View empty = search.findViewById(R.id.activity_search_ll_emptyPage);
@@ -121,7 +120,7 @@ public class SearchTest extends SearchBase {
         Intent intent = new Intent(MyApplication.getInstance(), SearchActivity.class)
                 .putExtra("search", "茶").putExtra("keywordType", 1);
         SearchActivity search = results(intent, "一");
-        waitUntil(() -> sent("api/category/list-top").size() == 1);
+        waitUntil(() -> calls("api/category/list-top").size() == 1);
         RecyclerView list = search.findViewById(R.id.activity_search_rv_product);
 
         serve("api/product/search", products(false, "七"));
@@ -140,7 +139,7 @@ public class SearchTest extends SearchBase {
         String line = last("api/product/search");
         assertTrue(line, line.contains("orderField=3&orderBy=asc") && line.contains("start=1") && !texts(list).contains("一"));
         list.findViewById(R.id.ll_orderField3).performClick();
-        waitUntil(() -> sent("api/product/search").size() == 3);
+        waitUntil(() -> calls("api/product/search").size() == 3);
         assertTrue(last("api/product/search").contains("orderBy=desc"));
 
         list.findViewById(R.id.ll_filter).performClick();
@@ -152,7 +151,7 @@ public class SearchTest extends SearchBase {
         waitUntil(() -> chips.getChildCount() == 2);
         chips.getChildAt(1).findViewById(R.id.tv_name).performClick();
         content.findViewById(R.id.tv_confirm).performClick();
-        waitUntil(() -> sent("api/product/search").size() == 4);
+        waitUntil(() -> calls("api/product/search").size() == 4);
         line = last("api/product/search");
         assertTrue(line, line.contains("minPrice=10&maxPrice=50&orderField=3&orderBy=desc&productTypeId=2") && line.contains("start=1"));
         assertTrue(!pop.isShowing());

@@ -27,7 +27,7 @@ public class HubTest extends StoreBase {
         main.bottomClick(main.findViewById(R.id.bottom_tab_5));
         click(main.findViewById(R.id.rl_user));
         UserPageActivity page = open(nextStarted());
-        assertTrue(shown(page), shown(page).contains("tester|L2|积分"));
+        assertTrue(shownTall(page), shownTall(page).contains("tester|L2|积分"));
 
         int[] rows = {R.id.rl_update, R.id.fragment_me_rl_sy, R.id.fragment_me_rl_cy, R.id.ll_pool, R.id.tv_point, R.id.iv_gys};
         Class<?>[] screens = {UpgradeActivity.class, MyProfitActivity.class, InventStoreActivity.class,

@@ -19,7 +19,6 @@ import com.welleno.haohuoyanxuan.ui.store.activity.InventStoreActivity;
 import com.welleno.haohuoyanxuan.ui.store.activity.OpenStoreActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,7 +40,7 @@ public class InviteTest extends StoreBase {
         String link = "http://store.example/#/promotionShop/8?shareId=8";
         assertEquals(link, qr(invite));
         click(invite.findViewById(R.id.tv_save));
-        click(popup(R.id.tv_wxhy));
+        click(inWindows(R.id.tv_wxhy));
         UMWeb web = (UMWeb) ShareAction.getLastShare().getMedia();
         assertEquals(link, web.getUrl());
         assertEquals("tester正在邀请您加盟百乐商城", web.getDescription());
@@ -56,20 +55,20 @@ public class InviteTest extends StoreBase {
         InventStoreActivity invite = open(to(InventStoreActivity.class).putExtra("shareId", "7"));
         assertEquals("http://store.example/#/promotionShop/7?shareId=7", qr(invite));
         click(invite.findViewById(R.id.tv_save));
-        click(popup(R.id.protocol));
+        click(inWindows(R.id.protocol));
         assertEquals(DocAcitivity.class.getName(), name(nextStarted()));
-        click(popup(R.id.iv_agree));
-        click(popup(R.id.tv_business));
-        assertEquals("请先勾选同意开店协议", ShadowToast.getTextOfLatestToast());
-        click(popup(R.id.iv_agree));
-        click(popup(R.id.tv_business));
+        click(inWindows(R.id.iv_agree));
+        click(inWindows(R.id.tv_business));
+        assertEquals("请先勾选同意开店协议", toast());
+        click(inWindows(R.id.iv_agree));
+        click(inWindows(R.id.tv_business));
         Intent next = nextStarted();
         assertEquals(2, next.getIntExtra("cartType", 0));
 
         serve("api/cart/list-cartV2", UpgradeTest.CART);
         serve("api/user-level-param/go-confirm-order", OK);
         OpenStoreActivity store = open(next);
-        waitUntil(() -> shown(store).contains("Tea|"));
+        waitUntil(() -> shownTall(store).contains("Tea|"));
         click(store.findViewById(R.id.fragment_shop_tv_confirm));
         assertEquals("cartType=2", sent("api/user-level-param/go-confirm-order").replaceAll(".*&", ""));
     }

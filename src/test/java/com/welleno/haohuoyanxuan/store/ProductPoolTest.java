@@ -14,7 +14,6 @@ import com.welleno.haohuoyanxuan.ui.store.activity.OpenStoreActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,10 +24,7 @@ public class ProductPoolTest extends StoreBase {
             + "{\"id\":7,\"name\":\"Tea\",\"priceSale\":1999.00},{\"id\":8,\"name\":\"Cup\",\"priceSale\":5.00}]}";
 
     static View first(Shop3999Activity shop, int id) {
-        RecyclerView grid = shop.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 5000);
+        RecyclerView grid = layOut(shop.findViewById(R.id.recyclerView), 5000);
         return grid.getChildAt(0).findViewById(id);
     }
 
@@ -38,7 +34,7 @@ public class ProductPoolTest extends StoreBase {
         serve("api/user-level-product/list-all-product", PRODUCTS);
         // As the Mine tab's "商品池" opens it.
         Shop3999Activity pool = open(to(Shop3999Activity.class).putExtra("type", 2));
-        waitUntil(() -> shown(pool).contains("Tea|¥1999.00|Cup|¥5.00|"));
+        waitUntil(() -> shownTall(pool).contains("Tea|¥1999.00|Cup|¥5.00|"));
         assertEquals("pageNo=1&pageSize=16", sent("api/user-level-product/list-all-product"));
         assertEquals(View.GONE, pool.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, pool.findViewById(R.id.ll_top).getVisibility());
@@ -56,7 +52,7 @@ public class ProductPoolTest extends StoreBase {
         serve("api/cart/add-cart", OK);
         // As the Mine tab's user card opens it below level 2.
         Shop3999Activity shop = open(to(Shop3999Activity.class));
-        waitUntil(() -> shown(shop).contains("3999元，即可开通L1 ！|"));
+        waitUntil(() -> shownTall(shop).contains("3999元，即可开通L1 ！|"));
         serve("api/cart/list-cartV2", "{\"success\":true,\"normalList\":[{\"id\":31,\"productId\":7,\"quantity\":1,"
                 + "\"productName\":\"Tea\",\"productPriceSale\":1999.00}],\"cartList\":[{\"id\":31,\"productId\":7,"
                 + "\"quantity\":1,\"productName\":\"Tea\",\"productPriceSale\":1999.00}]}");
@@ -69,9 +65,9 @@ public class ProductPoolTest extends StoreBase {
         assertEquals(OpenStoreActivity.class.getName(), name(next));
         assertEquals(1, next.getIntExtra("cartType", 0));
         OpenStoreActivity cart = open(next);
-        waitUntil(() -> shown(cart).contains("Tea|"));
+        waitUntil(() -> shownTall(cart).contains("Tea|"));
         click(cart.findViewById(R.id.fragment_shop_tv_confirm));
-        assertEquals("金额不足，不能下单", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额不足，不能下单", toast());
     }
 
     @Test
@@ -86,7 +82,7 @@ public class ProductPoolTest extends StoreBase {
             return popupText("茶叶") != null;
         });
         click(popupText("茶叶"));
-        ((EditText) popup(R.id.tv_minPrice)).setText("100");
+        ((EditText) inWindows(R.id.tv_minPrice)).setText("100");
         click(popupText("确定"));
         assertEquals("productTypeId=4&minPrice=100&pageNo=1&pageSize=16", sent("api/user-level-product/list-product"));
     }
@@ -102,6 +98,6 @@ public class ProductPoolTest extends StoreBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.btn_neg));
         assertEquals("id=55&state=9", sent("api/order-info/update-order"));
-        waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "取消成功".equals(toast()));
     }
 }

@@ -38,7 +38,7 @@ public class UpgradeTest extends StoreBase {
         serve("api/user-level-param/go-confirm-order", OK);
         OpenStoreActivity store = open(next);
         assertEquals("cartType=3", sent("api/cart/list-cartV2"));
-        waitUntil(() -> shown(store).contains("Tea|"));
+        waitUntil(() -> shownTall(store).contains("Tea|"));
         click(store.findViewById(R.id.fragment_shop_tv_confirm));
         assertTrue(sent("api/user-level-param/go-confirm-order").startsWith("cartItemIds=21&serialNumber="));
         Intent confirm = nextStarted();

@@ -14,7 +14,6 @@ import com.welleno.haohuoyanxuan.ui.store.activity.MyProfitActivity;
 import com.welleno.haohuoyanxuan.ui.store.activity.WithdrawSuccessActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -51,7 +50,7 @@ public class WithdrawTest extends StoreBase {
         MyProfitActivity profit = withdrawPage(0);
         withdraw(profit, "100");
         assertEquals("99.4", ((TextView) profit.findViewById(R.id.tv_realMoney)).getText().toString());
-        assertEquals("请先选择银行卡", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择银行卡", toast());
 
         click(profit.findViewById(R.id.ll_choose));
         Intent choose = nextStarted();
@@ -81,7 +80,7 @@ public class WithdrawTest extends StoreBase {
     public void amountsTheCodeRefuses() throws Exception {
         MyProfitActivity profit = withdrawPage(0);
         withdraw(profit, "");
-        assertEquals("提现金额小于等于10元，不能提现", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现金额小于等于10元，不能提现", toast());
 
         click(profit.findViewById(R.id.ll_choose));
         Intent choose = nextStarted();
@@ -90,14 +89,14 @@ public class WithdrawTest extends StoreBase {
         shadowOf(profit).receiveResult(choose, 9, new Intent().putExtra("data", card));
         serve("api/withdraw/add-withdraw", "{\"success\":false,\"info\":\"可提现金额不足\"}");
         withdraw(profit, "900");
-        waitUntil(() -> "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "可提现金额不足".equals(toast()));
     }
 
     @Test
     public void weeklyCountLimitsWithdrawals() throws Exception {
         MyProfitActivity profit = withdrawPage(3);
         withdraw(profit, "100");
-        assertEquals("每周提现次数仅限3次", ShadowToast.getTextOfLatestToast());
+        assertEquals("每周提现次数仅限3次", toast());
     }
 
     @Test
@@ -105,7 +104,7 @@ public class WithdrawTest extends StoreBase {
         owner(2);
         MyProfitActivity profit = open(to(MyProfitActivity.class));
         IncomeTest.page(profit, 2);
-        assertEquals("提现需要先进行实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现需要先进行实名认证", toast());
         assertEquals(AuthenticationActivity.class.getName(), name(nextStarted()));
         assertTrue(profit.isFinishing());
     }

@@ -3,7 +3,6 @@ package com.welleno.haohuoyanxuan.team;
 import com.welleno.haohuoyanxuan.ui.mine.activity.ShareChannelUsersActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +26,7 @@ public class ChannelTest extends TeamBase {
         owner(3);
         serve("api/subAccount/list-subAccount", "{\"success\":false,\"info\":\"无权查看\"}");
         open(to(ShareChannelUsersActivity.class));
-        waitUntil(() -> "无权查看".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "无权查看".equals(toast()));
 
         serve("api/subAccount/list-subAccount", "{\"success\":true,\"list\":[]}");
         ShareChannelUsersActivity page = open(to(ShareChannelUsersActivity.class));

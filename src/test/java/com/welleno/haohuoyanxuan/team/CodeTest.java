@@ -19,16 +19,13 @@ import com.welleno.haohuoyanxuan.ui.mine.activity.MyCodeActivity;
 import com.welleno.haohuoyanxuan.ui.mine.activity.MyInviteActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 63: my QR code poster, the download code, my invite code, and the invitation card. */
 public class CodeTest extends TeamBase {
@@ -47,10 +44,10 @@ public class CodeTest extends TeamBase {
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
         assertEquals("https://img.example.com/t1.png" + MARK + "resize,w_700/" + QR + "g_ne,x_30,y_30",
                 ((UMImage) ShareAction.getLastShare().getMedia()).getUrl());
-        assertEquals("失败no share service in this build", ShadowToast.getTextOfLatestToast());
+        assertEquals("失败no share service in this build", toast());
 
         click(code.findViewById(R.id.tv_right));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "换个样式");
+        tap(dialog(), "换个样式");
         shareFromSheet(code, "QQ好友");
         assertEquals(SHARE_MEDIA.QQ, ShareAction.getLastShare().getPlatform());
         assertEquals("https://img.example.com/t2.png" + MARK + "resize,w_700/" + QR + "g_south,y_360",
@@ -68,7 +65,7 @@ public class CodeTest extends TeamBase {
         user.setInviteCode("YQ88");
         MyApplication.getInstance().saveUserInfo(user);
         MyInviteActivity invite = open(to(MyInviteActivity.class));
-        assertTrue(shown(invite), shown(invite).contains("我的邀请码|我的邀请码|YQ88|复制邀请码|"));
+        assertTrue(shownTall(invite), shownTall(invite).contains("我的邀请码|我的邀请码|YQ88|复制邀请码|"));
         click(invite.findViewById(R.id.tv_invite));
         assertEquals("YQ88", clipboard(invite));
     }
@@ -79,10 +76,10 @@ public class CodeTest extends TeamBase {
         serials(1.1f);
         serve("api/qrcode/list-qrcode", QRCODES);
         InvatefriendActivity invite = open(to(InvatefriendActivity.class));
-        assertTrue(shown(invite), shown(invite).contains("您还不是会员，分享的是推荐人的邀请码|邀请码|P100|"));
+        assertTrue(shownTall(invite), shownTall(invite).contains("您还不是会员，分享的是推荐人的邀请码|邀请码|P100|"));
         click(invite.findViewById(R.id.activity_invatefriend_iv_copy));
         assertEquals("P100", clipboard(invite));
-        assertEquals("复制邀请码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制邀请码成功", toast());
 
         // The reply has come when Glide has been asked to show my QR code.
         waitUntil(() -> invite.findViewById(R.id.activity_invatefriend_QRcode).getTag() != null);
@@ -93,9 +90,9 @@ public class CodeTest extends TeamBase {
         waitUntil(() -> lastPoster() != null && lastPoster().startsWith("https://img.example.com/t1.png"));
         click(card.findViewById(R.id.tv_right));
         assertEquals("https://img.example.com/t2.png" + MARK + QR + "g_center", lastPoster());
-        assertTrue(shown(card), shown(card).contains("生成名片|更换背景|P100|分享|"));
+        assertTrue(shownTall(card), shownTall(card).contains("生成名片|更换背景|P100|分享|"));
         click(card.findViewById(R.id.activity_generate_tv_share));
-        tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView(), "朋友圈");
+        tap(popup(), "朋友圈");
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.getLastShare().getPlatform());
         assertNotNull(((UMImage) ShareAction.getLastShare().getMedia()).getBitmap());
     }
@@ -104,7 +101,7 @@ public class CodeTest extends TeamBase {
     public void memberInvitesWithOwnCode() throws Exception {
         serials(3f);
         InvatefriendActivity invite = open(to(InvatefriendActivity.class));
-        assertTrue(shown(invite), shown(invite).startsWith("返回|邀请朋友|邀请码|S8|"));
+        assertTrue(shownTall(invite), shownTall(invite).startsWith("返回|邀请朋友|邀请码|S8|"));
     }
 
     private void serials(float levelId) {
@@ -115,10 +112,10 @@ public class CodeTest extends TeamBase {
         MyApplication.getInstance().saveUserInfo(user);
     }
 
-    private void shareFromSheet(MyCodeActivity code, String channel) {
+    private void shareFromSheet(MyCodeActivity code, String channel) throws Exception {
         click(code.findViewById(R.id.tv_right));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
-        tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView(), channel);
+        tap(dialog(), "分享");
+        tap(popup(), channel);
     }
 
     /** The last poster address the screen built (it logs each one). */

@@ -7,12 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.welleno.haohuoyanxuan.R;
-import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.ui.store.activity.ArticleTextDetailActivity;
 import com.welleno.haohuoyanxuan.ui.store.activity.PromoteImageTextActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +29,10 @@ public class MaterialTest extends TeamBase {
         assertEquals("start=1&length=10", sent("api/articleText/page"));
 
         click(page.findViewById(R.id.rl_share));
-        tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView(), "复制链接");
+        tap(popup(), "复制链接");
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getText().toString(), clip.getText().toString().contains("【articleText/7?shareId=8】"));
-        assertEquals("复制成功，可以发给朋友们了。", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功，可以发给朋友们了。", toast());
 
         click(page.findViewById(R.id.ll_layout));
         Intent next = nextStarted();
@@ -59,7 +57,7 @@ public class MaterialTest extends TeamBase {
 
         serve("api/article-img/page", "{\"success\":true,\"list\":[{\"id\":2,\"content\":\"新款\"}]}");
         tap(page.getWindow().getDecorView(), "服装");
-        waitUntil(() -> shown(page).contains("新款") && !shown(page).contains("九宫格"));
+        waitUntil(() -> shownTall(page).contains("新款") && !shownTall(page).contains("九宫格"));
         assertEquals("categoryId=5&start=1&length=10", sent("api/article-img/page"));
     }
 }

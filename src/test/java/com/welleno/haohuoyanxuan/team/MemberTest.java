@@ -27,7 +27,7 @@ public class MemberTest extends TeamBase {
         serve("api/user/list-myMembers", "{\"success\":true,\"total\":1,\"list\":[{\"id\":31,\"nickname\":\"张三\"}]}");
         ((EditText) list.findViewById(R.id.et_search)).setText("张");
         click(list.findViewById(R.id.tv_search));
-        waitUntil(() -> !shown(list).contains("李四"));
+        waitUntil(() -> !shownTall(list).contains("李四"));
         assertEquals("length=50&start=1&nickname=张", sent("api/user/list-myMembers"));
 
         click(list.findViewById(R.id.ll_all));

@@ -1,7 +1,6 @@
 package com.welleno.haohuoyanxuan.team;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.welleno.haohuoyanxuan.R;
@@ -13,7 +12,6 @@ import com.welleno.haohuoyanxuan.ui.store.activity.MyVisitorsActivity;
 import com.welleno.haohuoyanxuan.ui.store.activity.StoreSettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +30,14 @@ public class OldStoreTest extends TeamBase {
         serve("api/user/mod-storeInfo", "{\"success\":true}");
         StoreSettingActivity settings = open(to(StoreSettingActivity.class));
         click(settings.findViewById(R.id.tv_save));
-        assertEquals("请输入分享内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入分享内容", toast());
         assertTrue(requests().isEmpty());
 
         ((EditText) settings.findViewById(R.id.et_input)).setText("全场包邮");
         click(settings.findViewById(R.id.tv_save));
         assertEquals("storeName=小店&storeRemark=好货&storeShareTitle=来逛逛&storeShareContent=全场包邮", sent("api/user/mod-storeInfo"));
         waitUntil(settings::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
     }
 
     /** A day that goes on over the next page stays one group under one day row. */
@@ -53,9 +51,7 @@ public class OldStoreTest extends TeamBase {
         assertEquals("addressId=0&length=10&start=1", sent("api/userVisit/list-userVisit"));
 
         serve("api/userVisit/list-userVisit", "{\"success\":true,\"allCount\":\"30\",\"currentCount\":\"5\",\"list\":[" + day("A3") + "]}");
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 200);
+        layOut(window(page), 200);
         ((RecyclerView) page.findViewById(R.id.recycleView16)).scrollBy(0, 2000);
         screen = waitShown(page, "A3");
         assertEquals("addressId=0&length=10&start=2", sent("api/userVisit/list-userVisit"));

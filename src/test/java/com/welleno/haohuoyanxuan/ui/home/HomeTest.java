@@ -1,10 +1,6 @@
 package com.welleno.haohuoyanxuan.ui.home;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
@@ -12,9 +8,7 @@ import com.welleno.haohuoyanxuan.ui.home.activity.MainActivity;
 import com.welleno.haohuoyanxuan.ui.login.activity.AppLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,46 +29,14 @@ public class HomeTest extends BackendTest {
                 + String.format(PRODUCT, 2, "全部商品一") + "]}");
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Lays the list out on a tall screen, so that every row is bound. */
-    static RecyclerView tall(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
     @Test
     public void homeShowsFloorAndAllProducts() throws Exception {
         serveHome(this);
         MainActivity main = startApp();
         final RecyclerView index = main.findViewById(R.id.fragment_main_rv_index);
-        waitUntil(() -> texts(tall(index)).contains("全部商品一"));
+        waitUntil(() -> texts(layOut(index, 20000)).contains("全部商品一"));
         List<String> shown = texts(index);
         assertTrue(shown.toString(), shown.contains("精选楼层") && shown.contains("楼层商品"));
-    }
-
-    /** A view of that id in any window the app shows, pop-ups included. */
-    static View inWindows(int id) {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            View found = root.findViewById(id);
-            if (found != null && found.isShown()) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Job 5: the new-user coupon pop-up opens on the home tab and claims a coupon. */

@@ -12,7 +12,6 @@ import com.welleno.haohuoyanxuan.ui.home.activity.RunActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,7 +41,7 @@ public class StartTest extends BackendTest {
         MyApplication.getInstance().updateIsFirstLaucher(false);
         Robolectric.buildActivity(RunActivity.class).setup();
         assertEquals(MainActivity.class.getName(), name(nextStarted()));
-        assertEquals("网络异常，请重新打开APP", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络异常，请重新打开APP", toast());
     }
 
     @Test
