@@ -30,13 +30,20 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
-    public void homeShowsFloorAndAllProducts() throws Exception {
+    public void homeShowsFloorAndPagesAllProducts() throws Exception {
         serveHome(this);
+        serve("api/product/search", "{\"success\":true,\"hasNextPage\":false,\"list\":["
+                + String.format(PRODUCT, 3, "全部商品二") + "]}");
         MainActivity main = startApp();
         final RecyclerView index = main.findViewById(R.id.fragment_main_rv_index);
         waitUntil(() -> texts(layOut(index, 20000)).contains("全部商品一"));
         List<String> shown = texts(index);
         assertTrue(shown.toString(), shown.contains("精选楼层") && shown.contains("楼层商品"));
+
+        // Scrolling to the end of the list asks for page 2 and appends it.
+        layOut(index, 600).scrollBy(0, 100000);
+        waitUntil(() -> texts(layOut(index, 20000)).contains("全部商品二"));
+        assertTrue(calls("api/product/search").get(0).contains("start=2"));
     }
 
     /** Job 5: the new-user coupon pop-up opens on the home tab and claims a coupon. */
