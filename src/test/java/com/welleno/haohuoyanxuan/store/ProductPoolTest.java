@@ -83,7 +83,10 @@ public class ProductPoolTest extends StoreBase {
         });
         click(popupText("茶叶"));
         ((EditText) inWindows(R.id.tv_minPrice)).setText("100");
+        int before = calls("api/user-level-product/list-product").size();
         click(popupText("确定"));
+        // The first page's request is already logged: wait for the filtered one.
+        waitUntil(() -> calls("api/user-level-product/list-product").size() > before);
         assertEquals("productTypeId=4&minPrice=100&pageNo=1&pageSize=16", sent("api/user-level-product/list-product"));
     }
 
