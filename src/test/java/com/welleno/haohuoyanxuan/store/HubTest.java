@@ -3,6 +3,9 @@ package com.welleno.haohuoyanxuan.store;
 import android.content.Intent;
 
 import com.welleno.haohuoyanxuan.R;
+import com.welleno.haohuoyanxuan.application.MyApplication;
+import com.welleno.haohuoyanxuan.ui.home.activity.GuideActivity;
+import com.welleno.haohuoyanxuan.ui.home.activity.RunActivity;
 import com.welleno.haohuoyanxuan.ui.home.activity.MainActivity;
 import com.welleno.haohuoyanxuan.ui.mine.activity.ApplyActivity;
 import com.welleno.haohuoyanxuan.ui.mine.activity.MoneyPoolActivity;
@@ -13,6 +16,7 @@ import com.welleno.haohuoyanxuan.ui.store.activity.MyProfitActivity;
 import com.welleno.haohuoyanxuan.ui.store.activity.UpgradeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,5 +44,27 @@ public class HubTest extends StoreBase {
         Intent supplier = nextStarted();
         assertEquals(MyProfitActivity.class.getName(), name(supplier));
         assertEquals(1, supplier.getIntExtra("openType", 0));
+    }
+
+    /** Issue 19: the launch itself fetches the server's levels, which the hub and the upgrade screen then name. */
+    @Test
+    public void launchFetchesTheLevelsTheHubAndUpgradeName() throws Exception {
+        serve("api/user-level-param/get-incomePercent", "{\"success\":true,\"company\":0.1,\"percent\":0.5}");
+        serve("api/user-level-param/list-level", "{\"success\":true,\"levelList\":[{\"id\":1,\"name\":\"会员\"},"
+                + "{\"id\":2,\"name\":\"店主\"},{\"id\":3,\"name\":\"金牌店主\"},{\"id\":4,\"name\":\"经理\"},"
+                + "{\"id\":5,\"name\":\"总监\"},{\"id\":6,\"name\":\"合伙人\"},{\"id\":7,\"name\":\"董事\"}]}");
+        Robolectric.buildActivity(RunActivity.class).setup();
+        assertEquals(GuideActivity.class.getName(), name(nextStarted()));
+        waitUntil(() -> calls("api/user-level-param/list-level").size() == 1 && MyApplication.getInstance().readFirst());
+
+        ownerOf(3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomClick(main.findViewById(R.id.bottom_tab_5));
+        click(main.findViewById(R.id.rl_user));
+        UserPageActivity page = open(nextStarted());
+        assertTrue(shownTall(page), shownTall(page).contains("tester|金牌店主|"));
+        click(page.findViewById(R.id.rl_update));
+        UpgradeActivity upgrade = open(nextStarted());
+        assertTrue(shownTall(upgrade), shownTall(upgrade).contains("店主|金牌店主|经理|总监|合伙人|董事|"));
     }
 }

@@ -16,6 +16,11 @@ public abstract class StoreBase extends BackendTest {
     /** Logs in, with no income yet and the eight level names the server lists ("L0".."L7"). */
     User owner(float levelId) {
         saveLevels("L", 8);
+        return ownerOf(levelId);
+    }
+
+    /** Logs in, with no income yet, keeping whatever levels are saved. */
+    User ownerOf(float levelId) {
         User user = login(8, levelId);
         user.setIncome(BigDecimal.ZERO);
         user.setRecomIncome(BigDecimal.ZERO);

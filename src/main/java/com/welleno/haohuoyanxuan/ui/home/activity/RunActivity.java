@@ -61,6 +61,8 @@ public class RunActivity extends BaseActivity {
         startTime = new Date();
 
         MyApplication.getInstance().saveFirst(false);
+        // Fetched while the launch runs; once they arrive, doOpenView keeps them over its placeholders.
+        getLevels(false);
 
         // doOpenEvent runs exactly once whatever the user request returns, so startup continues
         // even when that request fails.
