@@ -1,18 +1,25 @@
 package com.welleno.haohuoyanxuan.ui.home;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.welleno.haohuoyanxuan.BackendTest;
 import com.welleno.haohuoyanxuan.R;
+import com.welleno.haohuoyanxuan.application.MyApplication;
+import com.welleno.haohuoyanxuan.ui.type.BrandTypeActivity;
+import com.welleno.haohuoyanxuan.ui.home.activity.TopicActivity;
 import com.welleno.haohuoyanxuan.ui.home.activity.MainActivity;
 import com.welleno.haohuoyanxuan.ui.login.activity.AppLoginActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the home tab shows the floors and the paged product list the server sends. */
 public class HomeTest extends BackendTest {
@@ -76,5 +83,26 @@ public class HomeTest extends BackendTest {
             main.findViewById(tabs[i]).performClick();
             assertEquals(i + 1, main.getViewpagerCurrentItem());
         }
+    }
+
+    /** Issue 20: the title strip under the search bar shows the served titles, routes their links, and "more" lists them. */
+    @Test
+    public void titleStripRoutesLinksAndMoreListsTitles() throws Exception {
+        serveHome(this);
+        serve("api/index/index-title", "{\"success\":true,\"titles\":[{\"id\":1,\"name\":\"名茶馆\","
+                + "\"url\":\"http://m.shop/thematicActivities/3\"},{\"id\":2,\"name\":\"茶器馆\",\"url\":\"http://m.shop/brand\"}]}");
+        MainActivity main = startApp();
+        RecyclerView titles = main.findViewById(R.id.fragment_main_rv_title);
+        waitUntil(() -> texts(layOut(titles, 200)).equals(Arrays.asList("首页", "名茶馆", "茶器馆")));
+        tap(titles, "名茶馆");
+        Intent topic = nextStarted();
+        assertEquals(TopicActivity.class.getName(), name(topic));
+        assertEquals(3, topic.getIntExtra("id", 0));
+
+        click(main.findViewById(R.id.fragment_main_banner_rl_moreTitle));
+        View more = layOut(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView(), 800);
+        assertEquals(Arrays.asList("名茶馆", "茶器馆"), texts(more.findViewById(R.id.recyclerView)));
+        tap(more, "茶器馆");
+        assertEquals(BrandTypeActivity.class.getName(), name(nextStarted()));
     }
 }
