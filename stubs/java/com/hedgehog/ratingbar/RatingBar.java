@@ -1,5 +1,6 @@
 // Stand-in for the hedgehog RatingBar library: a row of star characters, the first `star` of
-// them filled. Written for this app's callers.
+// them filled; tapping a star picks that rating and reports it to the rating-change listener.
+// Written for this app's callers.
 package com.hedgehog.ratingbar;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +19,12 @@ public class RatingBar extends LinearLayout {
 
     private int starCount = 5;
     private float star;
+    private OnRatingChangeListener onRatingChangeListener;
+
+    /** Told the rating the user picks by tapping a star. */
+    public interface OnRatingChangeListener {
+        void onRatingChange(float ratingCount);
+    }
 
     public RatingBar(Context context) {
         this(context, null);
@@ -43,11 +51,25 @@ public class RatingBar extends LinearLayout {
         refresh();
     }
 
+    public void setOnRatingChangeListener(OnRatingChangeListener onRatingChangeListener) {
+        this.onRatingChangeListener = onRatingChangeListener;
+    }
+
     private void rebuild() {
         removeAllViews();
         for (int i = 0; i < starCount; i++) {
             TextView starView = new TextView(getContext());
             starView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            final int rating = i + 1;
+            starView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setStar(rating);
+                    if (onRatingChangeListener != null) {
+                        onRatingChangeListener.onRatingChange(rating);
+                    }
+                }
+            });
             addView(starView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         refresh();

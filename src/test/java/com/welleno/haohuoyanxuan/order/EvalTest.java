@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.hedgehog.ratingbar.RatingBar;
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.application.MyApplication;
 import com.welleno.haohuoyanxuan.permission.PermissionsActivity;
@@ -20,10 +21,11 @@ import static org.junit.Assert.assertTrue;
 public class EvalTest extends OrderBase {
 
     EvalActivity open() throws Exception {
-        serve("api/order-info/detail", "{\"success\":true,\"orderInfo\":{\"id\":5},\"items\":[" + String.format(ITEM, 50) + "]}");
+        serve("api/order-info/detail", "{\"success\":true,\"orderInfo\":{\"id\":5},\"items\":[" + String.format(ITEM, 50) + ","
+                + String.format(ITEM, 51) + "]}");
         Intent intent = new Intent(MyApplication.getInstance(), EvalActivity.class).putExtra("id", 5);
         EvalActivity activity = Robolectric.buildActivity(EvalActivity.class, intent).setup().get();
-        waitUntil(() -> rows(activity, R.id.recyclerView) == 1);
+        waitUntil(() -> rows(activity, R.id.recyclerView) == 2);
         return activity;
     }
 
@@ -32,10 +34,19 @@ public class EvalTest extends OrderBase {
         return list.getChildAt(0).findViewById(R.id.recyclerView);
     }
 
+    /** Taps the star that gives this row's item that rating. */
+    static void rate(EvalActivity activity, int row, int stars) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RatingBar bar = list.getChildAt(row).findViewById(R.id.start);
+        click(bar.getChildAt(stars - 1));
+    }
+
     @Test
-    public void reviewWithTextAndPhotoIsSent() throws Exception {
+    public void reviewWithStarsTextAndPhotoIsSent() throws Exception {
         EvalActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_text)).setText("Good tea");
+        rate(activity, 0, 2);
+        rate(activity, 1, 3);
         serve("ajaxfileupload", "{\"success\":true,\"saveName\":\"p1.jpg\"}");
         pickPhoto(activity, photos(activity));
         waitUntil(() -> photos(activity).getChildCount() == 2);
@@ -45,8 +56,8 @@ public class EvalTest extends OrderBase {
         activity.findViewById(R.id.tv_confirm).performClick();
         waitUntil(activity::isFinishing);
         String body = request("save-evaluate").split("\t")[3];
-        assertTrue(body, body.contains("\"evaluateRemark\":\"Good tea\"") && body.contains("\"evaluateRate\":5")
-                && body.contains("\"previewImage\":[\"p1.jpg\"]") && body.contains("\"id\":50"));
+        assertTrue(body, body.startsWith("[{\"evaluateRate\":2,\"evaluateRemark\":\"Good tea\",\"id\":50,")
+                && body.contains("\"previewImage\":[\"p1.jpg\"]") && body.contains("{\"evaluateRate\":3,\"id\":51,"));
         assertEquals("感谢你的评价~", toast());
     }
 

@@ -198,6 +198,12 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
                 holder.pic(R.id.iv_productPic, orderItem.getProductPic());
                 RatingBar ratingBar = (RatingBar) holder.getView(R.id.start);
                 ratingBar.setStar(orderItem.getEvaluateRate().intValue());
+                ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+                    @Override
+                    public void onRatingChange(float ratingCount) {
+                        orderItem.setEvaluateRate((int) ratingCount);
+                    }
+                });
                 EditText remark = (EditText) holder.getView(R.id.et_text);
                 remark.setText(orderItem.getEvaluateRemark());
                 remark.addTextChangedListener(new TextWatcher() {
