@@ -263,8 +263,8 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * Looks at the first clipboard item when the app comes to the foreground. The match and
-     * shareUrl both use the item's toString() form, not getText().
+     * Looks at the first clipboard item when the app comes to the foreground. The match uses the
+     * item's toString() form, and shareUrl takes the item's clipped text.
      */
     private void findShare() {
         ClipboardManager cm = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
@@ -272,7 +272,7 @@ public class MyApplication extends BaseApplication {
         if (data != null) {
             ClipData.Item item = data.getItemAt(0);
                 if (item.toString().contains("好获")) {
-                    shareUrl=item.toString();
+                    shareUrl=item.coerceToText(this).toString();
                     Log.i("test",item.toString());
                     // Clearing the clipboard keeps the same text from being picked up again on the
                     // next foreground switch.
@@ -771,10 +771,15 @@ public class MyApplication extends BaseApplication {
         Cursor cursor = resolver.query(imageUri, null, null, null, null);
         // A cursor means a content Uri, and the file path is read from the MediaStore DATA column.
         if (cursor != null) {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String img_path = cursor.getString(column_index);
-            cursor.close();
+            String img_path = null;
+            try {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index != -1 && cursor.moveToFirst()) {
+                    img_path = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
             // Both a null path and the literal string "null" are treated as having no path.
             if (img_path == null || img_path.equals("null")) {
                 Toast.makeText(this, "无法获取该图片的路径1", Toast.LENGTH_SHORT)
