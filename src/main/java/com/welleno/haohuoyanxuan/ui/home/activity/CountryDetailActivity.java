@@ -91,12 +91,16 @@ public class CountryDetailActivity extends BaseActivity {
 
 
     private void getData() {
-        RetrofitUtils.Return(RetrofitUtils.apiService().CountryProductList(id, startIndex, pageSize), new BaseCallBack<CountryProductResponse>() {
+        final int page = startIndex;
+        RetrofitUtils.Return(RetrofitUtils.apiService().CountryProductList(id, page, pageSize), new BaseCallBack<CountryProductResponse>() {
             @Override
             public void success(CountryProductResponse countryProductResponse) {
+                if (page != startIndex) {
+                    return;
+                }
                 // On the first page the list is reset and a placeholder Product is put at index 0
                 // to hold the picture row. Products start at index 1.
-                if (startIndex == 1) {
+                if (page == 1) {
                     mCountryProductResponse.getList().clear();
                     mCountryProductResponse.getList().add(new Product());
                 }
@@ -111,12 +115,18 @@ public class CountryDetailActivity extends BaseActivity {
 
             @Override
             public void fail(CountryProductResponse countryProductResponse) {
-
+                if (startIndex > 1) {
+                    startIndex--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void error(String msg) {
-
+                if (startIndex > 1) {
+                    startIndex--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
