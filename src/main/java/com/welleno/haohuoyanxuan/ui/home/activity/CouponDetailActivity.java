@@ -92,8 +92,8 @@ public class CouponDetailActivity extends BaseActivity {
 
     private void initDataView() {
         final Coupon coupon = mCouponDetailResponse.getCoupon();
-        // Only the claimed state is styled here; the claim listener below is attached in either
-        // case.
+        // Only the claimed state is styled here; the claim listener below ignores taps once
+        // claimed.
         if (mCouponDetailResponse.isHave()) {
             tv_get.setBackgroundColor(getResources().getColor(R.color.colorGray));
             tv_get.setTextColor(0xffffffff);
@@ -111,6 +111,9 @@ public class CouponDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (mCouponDetailResponse.isHave()) {
+                    return;
+                }
                 // Claims by the id of the loaded coupon, not the intent extra.
                 RetrofitUtils.Return(RetrofitUtils.apiService().postCouponTakeCoupon(coupon.getId()), new BaseCallBack<BaseResponse>() {
                     @Override
