@@ -134,7 +134,7 @@ public class GenerateActivity extends BaseActivity implements View.OnClickListen
         // Base64-encoded for the URL parameter. For example, ".../com/a/b.png" becomes "a/b.png"
         // before encoding.
         String pic_Base64 = new
-                String(Base64.encodeBase64(
+                String(Base64.encodeBase64URLSafe(
                 ("" + mListQrcodeResponse.getUser().getQrPicFullPath().split("com/")[1]).getBytes()));
         // The result has the form
         // picPath?x-oss-process=image/watermark,image_<base64>,t_100,g_center, with the gravity
@@ -188,6 +188,9 @@ public class GenerateActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case R.id.tv_right:
+                if (mListQrcodeResponse == null) {
+                    break;
+                }
                 // Cycles through the backgrounds and wraps after the last one. With three entries
                 // the order is 0, 1, 2, 0.
                 if (position < mListQrcodeResponse.getList().size() - 1) {
