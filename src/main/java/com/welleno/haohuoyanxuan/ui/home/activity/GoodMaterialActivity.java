@@ -100,6 +100,7 @@ public class GoodMaterialActivity extends BaseActivity {
     private void initDetail() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         webView.setInitialScale(Math.round(width / 640f * 100));
         webView.canScrollHorizontally(0);
