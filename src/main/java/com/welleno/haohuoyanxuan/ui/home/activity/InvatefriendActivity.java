@@ -79,7 +79,7 @@ public class InvatefriendActivity extends BaseActivity implements View.OnClickLi
         RetrofitUtils.Return(RetrofitUtils.apiService().ListQrcode(), new BaseCallBack<ListQrcodeResponse>() {
             @Override
             public void error(String e) {
-
+                ToastsKt.toast(InvatefriendActivity.this, "获取二维码失败");
             }
 
             @Override
@@ -104,7 +104,7 @@ public class InvatefriendActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void fail(ListQrcodeResponse listQrcodeResponse) {
-
+                ToastsKt.toast(InvatefriendActivity.this, "获取二维码失败");
             }
         });
     }
