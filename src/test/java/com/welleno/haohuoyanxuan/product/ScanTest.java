@@ -2,6 +2,7 @@ package com.welleno.haohuoyanxuan.product;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.welleno.haohuoyanxuan.R;
@@ -74,8 +75,12 @@ public class ScanTest extends ScreenTest {
         CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
         shadowOf(main).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertEquals("取消扫码", toast());
+        assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
         scanned("http://elsewhere.example/page");
         assertEquals("没有找到相关数据", toast());
+        scanned("http://share.mall.example/#/detailProduct/shareProduct?shareCode=C9");
+        assertEquals("没有找到相关数据", toast());
+        assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
@@ -86,5 +91,9 @@ public class ScanTest extends ScreenTest {
         Intent next = shadowOf(opened).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), name(next));
         assertEquals(42, next.getIntExtra("productId", 0));
+
+        link.setData(Uri.parse("haohuoyanxuan://product?id=abc"));
+        opened = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        assertEquals(null, shadowOf(opened).getNextStartedActivity());
     }
 }

@@ -115,14 +115,18 @@ public class MainActivity extends BaseActivity {
         Log.i("test", "intefdf");
 
         // Deep link. For a query like "id=42", splitting on "=" gives ["id","42"] and opens
-        // product 42. Only the value after the first "=" is used, and a non-numeric value throws
-        // NumberFormatException.
+        // product 42. Only the value after the first "=" is used, and a non-numeric value is
+        // ignored.
         Uri uri = intent.getData();
         if (uri != null) {
             String query = uri.getQuery();
             int productId;
             if (query != null && query.split("=").length >= 2) {
-                productId = Integer.valueOf(query.split("=")[1]);
+                try {
+                    productId = Integer.valueOf(query.split("=")[1]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Intent goodIntent = new Intent(MainActivity.this, GoodDetailActivity.class);
                 goodIntent.putExtra("productId", productId);
                 startActivity(goodIntent);
@@ -159,11 +163,17 @@ public class MainActivity extends BaseActivity {
                         // Share link. After the marker, "&" becomes "=", so the query splits into
                         // alternating names and values. For example, "a=X&b=Y&c=Z" gives
                         // [a,X,b,Y,c,Z], and indices 1, 3 and 5 are the first three values in link
-                        // order. Fewer than three parameters throws
-                        // ArrayIndexOutOfBoundsException.
+                        // order. With fewer than three parameters the not-found hint is
+                        // shown.
                         if (result.contains("detailProduct/shareProduct?")) {
                             String[] temp = result.split("detailProduct/shareProduct\\?");
                             String[] params_temp = temp[temp.length - 1].replace("&", "=").split("=");
+                            if (params_temp.length < 6) {
+                                findViewsById(R.id.loading).setVisibility(View.GONE);
+                                findViewsById(R.id.bg_view).setVisibility(View.GONE);
+                                ToastsKt.toast(getApplication(), "没有找到相关数据");
+                                break;
+                            }
                             String shareCode = params_temp[1];
                             String shareSerial = params_temp[3];
                             String shareType = params_temp[5];
@@ -183,12 +193,14 @@ public class MainActivity extends BaseActivity {
 
                                 @Override
                                 public void fail(ProShareResponse proShareResponse) {
-
+                                    findViewsById(R.id.loading).setVisibility(View.GONE);
+                                    findViewsById(R.id.bg_view).setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void error(String msg) {
-
+                                    findViewsById(R.id.loading).setVisibility(View.GONE);
+                                    findViewsById(R.id.bg_view).setVisibility(View.GONE);
                                 }
                             });
                         } else if (result.length() > 10 || result.contains("/")) {
@@ -207,9 +219,13 @@ public class MainActivity extends BaseActivity {
                     case 1:
                         String resultError = data.getStringExtra("intent_key_result_error");
                         ToastsKt.toast(getApplication(), resultError);
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
+                        findViewsById(R.id.bg_view).setVisibility(View.GONE);
                         break;
                     case 2:
                         ToastsKt.toast(getApplication(), "取消扫码");
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
+                        findViewsById(R.id.bg_view).setVisibility(View.GONE);
                         break;
                 }
 
@@ -500,11 +516,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back event (not key repeats) goes to exit(). Returning true consumes it,
+        // Only the first back event (not key repeats) goes to exit(), unless the video player
+        // consumes it first. Returning true consumes it,
         // so the default back handling does not run.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
-            exit();
+            if (!JZVideoPlayer.backPress()) {
+                exit();
+            }
         } else {
             return super.onKeyDown(keyCode, event);
         }
