@@ -68,7 +68,7 @@ public class ScanActivity extends BaseActivity {
 
         // Expects a path ending in ".../detailProduct/product/<id>/<shareId>?...". For example,
         // ".../detailProduct/product/42/abc?x=1" gives id 42 and shareId "abc". A non-numeric id
-        // throws NumberFormatException.
+        // is ignored.
         if (result.contains("store.example")) {
             String[] data = result.split("/");
             // Needs at least four segments, because data.length - 4 is read below.
@@ -78,7 +78,12 @@ public class ScanActivity extends BaseActivity {
             if (!data[data.length - 3].equals("product") || !data[data.length - 4].equals("detailProduct")) {
                 return;
             }
-            Integer id = Integer.valueOf(data[data.length - 2]);
+            Integer id;
+            try {
+                id = Integer.valueOf(data[data.length - 2]);
+            } catch (NumberFormatException e) {
+                return;
+            }
             String shareId = data[data.length - 1].split("\\?")[0];
             bandStore(shareId, 0, id);
         }else {
