@@ -259,12 +259,12 @@ public class SearchActivity extends BaseActivity {
 
                 @Override
                 public void fail(ProductSearchResponse resp) {
-
+                    handleFailure(apiCode);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    handleFailure(apiCode);
                 }
             });
         }else {
@@ -278,16 +278,25 @@ public class SearchActivity extends BaseActivity {
 
                 @Override
                 public void fail(ProductSearchResponse resp) {
-
+                    handleFailure(apiCode);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    handleFailure(apiCode);
                 }
             });
         }
 
+    }
+
+    private void handleFailure(int apiCode) {
+        if (apiCode >= mApiCode) {
+            if (start > 1) {
+                start--;
+            }
+            findViewsById(R.id.loading).setVisibility(View.GONE);
+        }
     }
 
     int keywordType = -1;
@@ -430,6 +439,7 @@ public class SearchActivity extends BaseActivity {
                         maxPrice = ((TextView) view.findViewById(R.id.tv_maxPrice)).getText().toString();
                         minPrice = ((TextView) view.findViewById(R.id.tv_minPrice)).getText().toString();
                         start = 1;
+                        mApiCode++;
                         getData();
                         filterPopWindows.dismiss();
                     }
@@ -443,6 +453,7 @@ public class SearchActivity extends BaseActivity {
                         // passed in through the intent appears selected when the popup first
                         // opens.
                         if (productTypeId == it.getId()) {
+                            popSelectPosition = position;
                             ((RoundTextView) holder.getView(R.id.tv_name)).getDelegate().setBackgroundColor(Color.parseColor("#BF2A23"));
                             ((RoundTextView) holder.getView(R.id.tv_name)).setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
