@@ -106,6 +106,7 @@ public class SearchViewActivity extends BaseActivity {
         super.onResume();
         // Each resume hides the tips panel and reloads the history and hot lists.
         rl_tips.setVisibility(View.GONE);
+        tipsState = false;
         getData();
     }
 
@@ -269,7 +270,7 @@ public class SearchViewActivity extends BaseActivity {
             @Override
             public int compare(String o1, String o2) {
                 // Orders fragments by length, shortest first.
-                return o1.length() > o2.length() ? 1 : -1;
+                return o1.length() - o2.length();
             }
         };
         Collections.sort(singleS, c);
