@@ -93,12 +93,12 @@ public class TopicActivity extends BaseActivity {
 
                                 @Override
                                 public void fail(NewProShare newProShare) {
-
+                                    ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                 }
 
                                 @Override
                                 public void error(String msg) {
-
+                                    ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                 }
                             });
 
@@ -122,12 +122,12 @@ public class TopicActivity extends BaseActivity {
 
                                 @Override
                                 public void fail(NewProShare newProShare) {
-
+                                    ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                 }
 
                                 @Override
                                 public void error(String msg) {
-
+                                    ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                 }
                             });
                         }
@@ -148,12 +148,12 @@ public class TopicActivity extends BaseActivity {
 
                                 @Override
                                 public void fail(NewProShare newProShare) {
-
+                                    ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                 }
 
                                 @Override
                                 public void error(String msg) {
-
+                                    ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                 }
                             });
 
