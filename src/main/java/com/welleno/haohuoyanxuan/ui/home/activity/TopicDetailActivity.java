@@ -127,7 +127,7 @@ public class TopicDetailActivity extends BaseActivity {
                                     @Override
                                     public void success(NewProShare newProShare) {
                                         // shareCode comes from the NewProShare reply. On fail or
-                                        // error nothing is shared and no message is shown.
+                                        // error nothing is shared and "分享失败" is shown.
                                         String url = "http://share.shop.example/#/detailProduct/shareProduct?shareCode=" + newProShare.getShareCode() + "&shareSerial=" + serial + "&shareType=10";//其中serial为你的平台序列号
                                         UMWeb web = new UMWeb(url);
                                         web.setTitle(title);//标题
@@ -141,12 +141,12 @@ public class TopicDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void fail(NewProShare newProShare) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
 
                                     @Override
                                     public void error(String msg) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
                                 });
 
@@ -175,12 +175,12 @@ public class TopicDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void fail(NewProShare newProShare) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
 
                                     @Override
                                     public void error(String msg) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
                                 });
                             }
@@ -208,12 +208,12 @@ public class TopicDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void fail(NewProShare newProShare) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
 
                                     @Override
                                     public void error(String msg) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
                                 });
                             }
@@ -254,13 +254,13 @@ public class TopicDetailActivity extends BaseActivity {
     @Override
     protected void getIntent(Intent data) {
         id = data.getIntExtra("id", 0);
-        // pageType follows id: 0 gives 1, 1 gives 2, and any other id leaves it at 0. It is sent
-        // as a string when a share code is requested.
-        if (id == 0)
-            pageType = 1;
-        else if (id == 1)
-            pageType = 2;
         type = data.getIntExtra("type", 0);
+        // pageType follows type: TOPIC gives 1, HOT gives 2, and any other type leaves it at 0. It
+        // is sent as a string when a share code is requested.
+        if (type == TOPIC)
+            pageType = 1;
+        else if (type == HOT)
+            pageType = 2;
     }
 
     /**
@@ -357,15 +357,16 @@ public class TopicDetailActivity extends BaseActivity {
     private void getProduct() {
         final int tempField = orderField;
         final int tempStart = start;
+        final String tempOrderBy = orderBy;
         if (type == TOPIC) {
             RetrofitUtils.Return(RetrofitUtils.apiService().queryTopicListProduct(id, orderField, orderBy, length, tempStart), new BaseCallBack<ProductSearchResponse>() {
 
                 @Override
                 public void success(ProductSearchResponse productSearchResponse) {
-                    // Replies are applied only if the sort field is still the one they were
-                    // requested with. A late reply for a sort the user has since left therefore
-                    // cannot overwrite the list.
-                    if (tempField == orderField) {
+                    // Replies are applied only if the sort field, direction and page are still the
+                    // ones they were requested with. A late reply for a sort the user has since
+                    // left therefore cannot overwrite the list.
+                    if (tempField == orderField && tempOrderBy.equals(orderBy) && tempStart == start) {
                         // Page 1 rebuilds the list from scratch, with a blank Product at index 0
                         // as the header row. Later pages first drop the trailing Loading/Loaded
                         // marker so new products follow the last product.
@@ -393,13 +394,13 @@ public class TopicDetailActivity extends BaseActivity {
 
                 @Override
                 public void fail(ProductSearchResponse productSearchResponse) {
-
+                    productFailed(tempStart);
 
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    productFailed(tempStart);
                 }
             });
         } else {
@@ -409,7 +410,7 @@ public class TopicDetailActivity extends BaseActivity {
                 public void success(ProductSearchResponse productSearchResponse) {
                     // Same stale-reply guard and list rebuilding as the topic branch. Only the
                     // topic branch also copies hasNextPage into mProductSearchResponse.
-                    if (tempField == orderField) {
+                    if (tempField == orderField && tempOrderBy.equals(orderBy) && tempStart == start) {
                         if (start == 1) {
                             dataList.clear();
                             dataList.add(new Product());
@@ -431,16 +432,27 @@ public class TopicDetailActivity extends BaseActivity {
 
                 @Override
                 public void fail(ProductSearchResponse productSearchResponse) {
-
+                    productFailed(tempStart);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    productFailed(tempStart);
                 }
             });
 
         }
+    }
+
+    private void productFailed(int tempStart) {
+        if (tempStart != start)
+            return;
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
+        if (start > 1)
+            start--;
+        if (endlessRecyclerOnScrollListener != null)
+            endlessRecyclerOnScrollListener.clear();
     }
 
     private void initProduct() {
