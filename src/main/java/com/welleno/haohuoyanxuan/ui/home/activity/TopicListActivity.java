@@ -188,7 +188,9 @@ public class TopicListActivity extends BaseActivity {
         findViewsById(R.id.fragment_main_banner_rl_moreTitle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop_moreTitle.showAtLocation(ll_all, Gravity.TOP, 0, 100);
+                if (pop_moreTitle != null) {
+                    pop_moreTitle.showAtLocation(ll_all, Gravity.TOP, 0, 100);
+                }
             }
         });
     }
