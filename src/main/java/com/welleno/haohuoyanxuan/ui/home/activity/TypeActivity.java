@@ -143,6 +143,9 @@ public class TypeActivity extends BaseActivity {
                         holder.getView(R.id.ll_all).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (category.getId() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(new Intent(getContext(), SearchActivity.class));
                                 intent.putExtra("productTypeId", category.getId());
                                 TypeActivity.this.startActivity(intent);
@@ -206,9 +209,13 @@ public class TypeActivity extends BaseActivity {
 
 
     private void getChild() {
+        final int requestedId = categoryId;
         RetrofitUtils.Return(RetrofitUtils.apiService().CategoryListChild(categoryId), new BaseCallBack<CategoryListChildResponse>() {
             @Override
             public void success(CategoryListChildResponse categoryListChildResponse) {
+                if (requestedId != categoryId) {
+                    return;
+                }
                 // Rebuilt from scratch on each response, so earlier categories' children never
                 // carry over.
                 dataArray.clear();
