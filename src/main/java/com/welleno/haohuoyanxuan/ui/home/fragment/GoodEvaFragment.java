@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norrotec.zzh.kotlin.BaseTypeAdapter;
@@ -164,8 +165,7 @@ public class GoodEvaFragment extends BaseFragment {
         endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
-                // Advances the page before requesting, so a failed request still leaves startIndex
-                // advanced.
+                // Advances the page before requesting; a failed request moves startIndex back.
                 startIndex++;
                 getEva();
             }
@@ -178,7 +178,13 @@ public class GoodEvaFragment extends BaseFragment {
                 // again.
                 startIndex = 1;
                 endlessRecyclerOnScrollListener.clear();
-                getEva();
+                if (mProductDetailResponse == null) {
+                    getData();
+                    if (mProductDetailResponse == null)
+                        swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    getEva();
+                }
             }
         });
         recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
@@ -210,10 +216,13 @@ public class GoodEvaFragment extends BaseFragment {
 
     private void getEva() {
         // This call takes pageSize before startIndex, the reverse of ArticleImgList.
+        final int requestIndex = startIndex;
         RetrofitUtils.Return(RetrofitUtils.apiService()
                 .ProductListEvaluate(pageSize, startIndex, mProductDetailResponse.getProduct().getId()), new BaseCallBack<ProductListEvaluateResponse>() {
             @Override
             public void success(ProductListEvaluateResponse productListEvaluateResponse) {
+                if (requestIndex > startIndex)
+                    return;
                 // Page 1 replaces the list and puts a blank Evaluate at index 0, so real
                 // evaluations start at index 1. Example: a first page of 8 results gives size 9.
                 if (startIndex == 1) {
@@ -233,8 +242,8 @@ public class GoodEvaFragment extends BaseFragment {
                 }
                 if (swipeRefreshLayout != null)
                     swipeRefreshLayout.setRefreshing(false);
-                // The loading view is hidden only on the first success. fail and error leave both
-                // it and the refresh spinner as they were.
+                // The loading view is hidden only on the first success. fail and error hide both
+                // it and the refresh spinner through onEvaFailed.
                 if (!loaded) {
                     loaded = true;
                     loadView.setVisibility(View.GONE);
@@ -243,13 +252,25 @@ public class GoodEvaFragment extends BaseFragment {
 
             @Override
             public void fail(ProductListEvaluateResponse productListEvaluateResponse) {
-
+                onEvaFailed(requestIndex, "加载失败");
             }
 
             @Override
             public void error(String msg) {
-
+                onEvaFailed(requestIndex, msg);
             }
         });
+    }
+
+    private void onEvaFailed(int requestIndex, String msg) {
+        if (requestIndex > startIndex)
+            return;
+        if (requestIndex > 1)
+            startIndex--;
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
+        loadView.setVisibility(View.GONE);
+        if (getContext() != null)
+            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }
