@@ -33,7 +33,7 @@ public class ProductTest extends ScreenTest {
     void openProduct(String more) throws Exception {
         serve("api/product/detail", "{\"success\":true,\"product\":{\"id\":7,\"name\":\"Tea\",\"priceSale\":59,\"showPriceSale\":59,"
                 + "\"stockTitle\":\"5\"," + PRODUCT + "},\"picList\":[\"http://127.0.0.1:1/a.png\"],\"lables\":[{\"name\":\"A\"}],"
-                + "\"incomeType\":0,\"feactureIncome\":1.5,\"evaluateList\":[]" + more + "}");
+                + "\"incomeType\":0,\"feactureIncome\":1.005,\"evaluateList\":[]" + more + "}");
         page = open(new Intent(MyApplication.getInstance(), GoodDetailActivity.class).putExtra("productId", 7));
         waitUntil(() -> withText(page, "Tea") != null);
     }
@@ -44,6 +44,7 @@ public class ProductTest extends ScreenTest {
         serve("api/product/list-evaluate", "{\"success\":true,\"list\":[{\"userName\":\"Ann\",\"content\":\"Fresh leaves\"}]}");
         openProduct("");
         assertNotNull(withText(page, "59"));
+        assertEquals("¥1.01", text(page, R.id.good_index_nologin_tv_earnings));
         page.findViewById(R.id.tv_material).performClick();
         tap(window(page), "Brewing notes");
         Intent material = shadowOf(page).getNextStartedActivity();

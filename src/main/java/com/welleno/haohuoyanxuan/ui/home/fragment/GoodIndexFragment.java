@@ -345,12 +345,12 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
 
                             @Override
                             public void fail(NewProShare newProShare) {
-
+                                ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                             }
 
                             @Override
                             public void error(String msg) {
-
+                                ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                             }
                         });
                     }
@@ -493,7 +493,7 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
             rl_spec.setVisibility(View.GONE);
 
             // A delay of 0 starts the countdown at once. The runnable then reschedules itself
-            // every second for as long as isGroup() holds.
+            // every second while isGroup() holds, until the fragment is destroyed.
             handler.postDelayed(runnable, 0);
 
             ll_addCart.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
                             startActivity(intent);
                         }
                     });
-                    ((TextView) holder.getView(R.id.tv_remark)).setText(Html.fromHtml("<font color='333333'>还差</font>" + it.getNeedJoin() + "人<font color='333333'>成团，剩余</font>"));
+                    ((TextView) holder.getView(R.id.tv_remark)).setText(Html.fromHtml("<font color='#333333'>还差</font>" + it.getNeedJoin() + "人<font color='#333333'>成团，剩余</font>"));
                     // The end time is parsed in the device's default time zone, and a time already
                     // past is clamped to 0.
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -532,13 +532,12 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
                         if (diff < 0) {
                             diff = 0;
                         }
-                        // Whole hours are removed before minutes are taken, so a row shows only
-                        // the minutes and seconds within the current hour. For example, 3,907,000
-                        // ms renders as "05:7".
+                        // Hours, minutes and seconds are shown, with minutes and seconds
+                        // zero-padded. For example, 3,907,000 ms renders as "1:05:07".
                         long hours = (diff / (60 * 60 * 1000));
                         long minutes = (diff - hours * (60 * 60 * 1000)) / (60 * 1000);
                         long secs = diff / 1000 % 60;
-                        holder.text(R.id.tv_time, (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + secs);
+                        holder.text(R.id.tv_time, hours + ":" + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + (secs < 10 ? "0" + secs : "" + secs));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -1028,8 +1027,12 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
                         if (StringUtils.isNumeric(et_sum.getText().toString())) {
                             // The plus button stops at 99999, which matches the five-digit cap in
                             // addCart.
-                            if (Integer.valueOf(et_sum.getText().toString()) < 99999)
-                                et_sum.setText("" + (Integer.valueOf(et_sum.getText().toString()) + 1));
+                            try {
+                                if (Integer.valueOf(et_sum.getText().toString()) < 99999)
+                                    et_sum.setText("" + (Integer.valueOf(et_sum.getText().toString()) + 1));
+                            } catch (NumberFormatException e) {
+                                et_sum.setText("1");
+                            }
                         } else {
                             et_sum.setText("1");
                         }
@@ -1039,10 +1042,14 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         if (StringUtils.isNumeric(et_sum.getText().toString())) {
-                            int value = Integer.valueOf(et_sum.getText().toString());
-                            // The minus button never goes below 1.
-                            if (value > 1) {
-                                et_sum.setText("" + (value - 1));
+                            try {
+                                int value = Integer.valueOf(et_sum.getText().toString());
+                                // The minus button never goes below 1.
+                                if (value > 1) {
+                                    et_sum.setText("" + (value - 1));
+                                }
+                            } catch (NumberFormatException e) {
+                                et_sum.setText("1");
                             }
                         } else {
                             et_sum.setText("1");
@@ -1105,7 +1112,7 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
             et_sum.setText(et_sum.getText().subSequence(0, 5));
         }
         int value = 1;
-        if (StringUtils.isNumeric(et_sum.getText().toString())) {
+        if (StringUtils.isNotEmpty(et_sum.getText().toString()) && StringUtils.isNumeric(et_sum.getText().toString())) {
             value = Integer.valueOf(et_sum.getText().toString());
         }
         // A typed 0 is rejected here. Non-numeric text falls back to a quantity of 1 instead.
@@ -1428,9 +1435,9 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
                 ll_normal.setVisibility(View.GONE);
                 ll_vip.setVisibility(View.GONE);
                 ll_member.setVisibility(View.GONE);
-                // setScale(2) without a rounding mode only pads. A value that would need rounding,
-                // such as 1.005, makes it throw ArithmeticException.
-                tv_earnings_noLogin.setText("¥" + ProjectUtils.getBigDecimalString(mProductDetailResponse.getFeactureIncome().setScale(2)));
+                // setScale(2) pads to two decimals, and a value that needs rounding, such as
+                // 1.005, is rounded half up.
+                tv_earnings_noLogin.setText("¥" + ProjectUtils.getBigDecimalString(mProductDetailResponse.getFeactureIncome().setScale(2, BigDecimal.ROUND_HALF_UP)));
                 break;
             case 1:
                 //普通会员提示升级
@@ -1632,7 +1639,9 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
 
                         @Override
                         public void error(String msg) {
-
+                            ToastsKt.toast(getContext(), msg);
+                            setPosition(type, tempPosition);
+                            setSelectId(type, tempSelectId);
                         }
 
                     });
@@ -1682,6 +1691,7 @@ public class GoodIndexFragment extends BaseFragment implements View.OnClickListe
         // RichText caches are cleared and released with the fragment.
         RichText.clear(getActivity());
         RichText.recycle();
+        handler.removeCallbacks(runnable);
     }
 
     private UMShareListener shareListener = new UMShareListener() {
