@@ -199,6 +199,14 @@ public class GoodMaterialFragment extends BaseFragment {
     }
 
     public void getMaterial() {
+        if (mProductDetailResponse == null) {
+            // Nothing has loaded yet, so the next request starts again from page 1.
+            startIndex = 1;
+            if (swipeRefreshLayout != null)
+                swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+        final int page = startIndex;
         // This call takes startIndex before pageSize, the reverse of ProductListEvaluate.
         RetrofitUtils.Return(RetrofitUtils.apiService()
                 .ArticleImgList(startIndex, pageSize, mProductDetailResponse.getProduct().getId())
@@ -207,7 +215,10 @@ public class GoodMaterialFragment extends BaseFragment {
             public void success(ArticleImgListResponse articleImgListResponse) {
                 // Page 1 replaces the list. There is no placeholder here, so an empty result
                 // leaves size 0.
-                if (startIndex == 1) {
+                if (page != startIndex) {
+                    return;
+                }
+                if (page == 1) {
                     mArticleImgListResponse.getList().clear();
                 }
                 mArticleImgListResponse.getList().addAll(articleImgListResponse.getList());
@@ -220,8 +231,7 @@ public class GoodMaterialFragment extends BaseFragment {
                 }
                 if (swipeRefreshLayout != null)
                     swipeRefreshLayout.setRefreshing(false);
-                // The loading view is hidden only on the first success. fail and error change no
-                // view.
+                // The loading view is hidden on the first success, or by onMaterialFailed.
                 if (!loaded) {
                     loaded = true;
                     loadView.setVisibility(View.GONE);
@@ -230,13 +240,28 @@ public class GoodMaterialFragment extends BaseFragment {
 
             @Override
             public void fail(ArticleImgListResponse articleImgListResponse) {
-
+                onMaterialFailed(page);
             }
 
             @Override
             public void error(String msg) {
-
+                onMaterialFailed(page);
             }
         });
+    }
+
+    private void onMaterialFailed(int page) {
+        if (page != startIndex) {
+            return;
+        }
+        if (page > 1) {
+            startIndex--;
+        }
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
+        if (loadView != null)
+            loadView.setVisibility(View.GONE);
+        if (getContext() != null)
+            ToastUtils.shortToast(getContext(), "加载失败");
     }
 }
