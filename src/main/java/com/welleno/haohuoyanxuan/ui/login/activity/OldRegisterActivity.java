@@ -99,7 +99,7 @@ public class OldRegisterActivity extends BaseActivity {
         tv_OldRegisterNormal = (TextView) findViewsById(R.id.tv_registerNormal);
         tv_OldRegisterLz = (TextView) findViewsById(R.id.tv_registerLz);
         ArrayList<HhUserLevel> levels = MyApplication.getInstance().readLevels();
-        tv_OldRegisterNormal.setText("注册" + levels.get(levels.size() - 2).getName());
+        tv_OldRegisterNormal.setText("注册" + levels.get(0).getName());
         tv_OldRegisterCy.setText("注册" + levels.get(1).getName());
         tv_OldRegisterLz.setText("注册" + levels.get(2).getName());
         Glide.with(this).load(R.drawable.login_bg_new).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_bg);
@@ -157,6 +157,7 @@ public class OldRegisterActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
+    lock = false;
   }
 
   private void getUserInfo() {
