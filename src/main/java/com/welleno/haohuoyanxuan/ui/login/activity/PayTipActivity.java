@@ -71,6 +71,7 @@ public class PayTipActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
     if(data == null || data.getIsShow() == 0){
       return true;
     }
