@@ -121,6 +121,9 @@ public class PhoneLoginActivity extends BaseActivity {
         super.onResume();
         // CodeTimer is a single shared instance, so its countdown continues off this screen. The
         // listener is set again on every resume so the ticks update this screen's button.
+        if (!CodeTimer.getInstance().isState()) {
+            tv_getPhoneCode.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int time) {
@@ -377,6 +380,12 @@ public class PhoneLoginActivity extends BaseActivity {
         }else{
             ll_iconVerification.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
     }
 
     @Override
