@@ -59,8 +59,9 @@ public class Register199Activity extends BaseActivity {
     // 图形验证码
     private ImageView iv_code;
     /**
-     * Key sent when fetching the picture code. The same key goes with the registration request, so
-     * the typed code is checked against the last picture loaded.
+     * Key of the last picture code shown, or of the first request until a picture loads. The
+     * same key goes with the registration request, so the typed code is checked against the last
+     * picture loaded.
      */
     private String flag;
 
@@ -141,6 +142,9 @@ public class Register199Activity extends BaseActivity {
         super.onResume();
         // CodeTimer is a shared instance, so its listener is set again on every resume to send
         // countdown ticks to this screen's button.
+        if (!CodeTimer.getInstance().isState()) {
+            tv_getCode.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int time) {
@@ -161,19 +165,29 @@ public class Register199Activity extends BaseActivity {
         getIvCode();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
+    }
+
     private void getIvCode() {
         // Date.toString() has one-second resolution, so two fetches in the same second send the
         // same key.
-        flag = new Date().toString();
-        RetrofitUtils.apiService().GetImageCode(flag).enqueue(new Callback<ResponseBody>() {
+        final String key = new Date().toString();
+        if (flag == null) flag = key;
+        RetrofitUtils.apiService().GetImageCode(key).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A null body or an undecodable stream is caught here, and the previous picture
-                // stays on screen.
+                // and its key stay in use.
                 try {
                     //将得到的数据转换成圖片
                     Bitmap bm = BitmapFactory.decodeStream(response.body().byteStream());
-                    iv_code.setImageBitmap(bm);
+                    if (bm != null) {
+                        iv_code.setImageBitmap(bm);
+                        flag = key;
+                    }
                 } catch (Exception e) {
 
                 }
