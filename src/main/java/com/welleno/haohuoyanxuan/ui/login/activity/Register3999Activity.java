@@ -184,6 +184,9 @@ public class Register3999Activity extends BaseActivity {
         super.onResume();
         // CodeTimer is a singleton, so the listener is set again on every resume to send the
         // countdown text to this screen's tv_code.
+        if (!CodeTimer.getInstance().isState()) {
+            tv_code.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int i) {
@@ -198,6 +201,12 @@ public class Register3999Activity extends BaseActivity {
         // Re-read on every resume so the image-code row follows the stored count.
         registerCount = MyApplication.getInstance().readRegisterCount();
         updateIconCodeShowState();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
     }
 
     private void getIvCode() {
@@ -330,9 +339,9 @@ public class Register3999Activity extends BaseActivity {
 
                     @Override
                     public void fail(GetSerialUserResponse getSerialUserResponse) {
-                        // Resets this label to its prefix. The shared row is hidden only when the
+                        // Clears this label. The shared row is hidden only when the
                         // boss label has no text.
-                        tv_invite16000.setText("邀请人：");
+                        tv_invite16000.setText("");
                         if(tv_boss16000.getText().length()==0) {
                             ll_invite16000.setVisibility(View.GONE);
                         }
@@ -387,7 +396,7 @@ public class Register3999Activity extends BaseActivity {
                     public void fail(GetSerialUserResponse getSerialUserResponse) {
                         // Mirrors the invite field's fail path: the row is hidden only when the
                         // invite label has no text.
-                        tv_boss16000.setText("上级：");
+                        tv_boss16000.setText("");
                         if(tv_invite16000.getText().length()==0){
                             ll_invite16000.setVisibility(View.GONE);
                         }
