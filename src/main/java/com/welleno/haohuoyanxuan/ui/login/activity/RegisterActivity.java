@@ -61,9 +61,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         tv_blueDiamondPrice = (TextView) findViewById(R.id.register_tv_blueDiamondPrice);
 
         // The levels list needs at least 3 entries, or get(2) throws IndexOutOfBoundsException.
-        // Entry 0 takes the second-to-last level, whatever the list length.
+        // Entry 0 takes the first level.
         ArrayList<HhUserLevel> levels = MyApplication.getInstance().readLevels();
-        gradeText[0] = "立即注册" + levels.get(levels.size() - 2).getName();
+        gradeText[0] = "立即注册" + levels.get(0).getName();
         gradeText[1] = "立即注册" + levels.get(1).getName();
         gradeText[2] = "立即注册" + levels.get(2).getName();
         ll_dispark.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void error(String msg) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
         });
     }
