@@ -164,12 +164,14 @@ public class RegisterSuccessActivity extends BaseActivity {
 
                     @Override
                     public void fail(AppUserIndexResponse bean) {
-
+                        isLoaded16000 = true;
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        isLoaded16000 = true;
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
                     }
                 }
         );
@@ -203,12 +205,14 @@ public class RegisterSuccessActivity extends BaseActivity {
 
                     @Override
                     public void fail(GetJoinCyResponse getJoinCyResponse) {
-
+                        isLoaded16000 = true;
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        isLoaded16000 = true;
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
                     }
                 }
         );
@@ -260,7 +264,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                     public void success(MyAddressResponse myAddressResponse) {
                         boolean check = false;   //检查是否有设置默认地址
                         for (UserAddress userAddress : myAddressResponse.getList()) {
-                            if (userAddress.getDefAddress().intValue() == 1) {
+                            if (userAddress.getDefAddress() != null && userAddress.getDefAddress().intValue() == 1) {
                                 check = true;
                                 break;
                             }
@@ -275,12 +279,12 @@ public class RegisterSuccessActivity extends BaseActivity {
 
                     @Override
                     public void fail(MyAddressResponse myAddressResponse) {
-
+                        callBack.fail(null);
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        callBack.fail(null);
                     }
                 }
         );
