@@ -84,6 +84,9 @@ public class ValidatePhoneActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //验证码计时器
+        if (!CodeTimer.getInstance().isState()) {
+            tv_getPhoneCode.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int time) {
@@ -175,6 +178,12 @@ public class ValidatePhoneActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
     }
 
     private void getIvCode() {
