@@ -121,10 +121,11 @@ public class AccountLoginFragment extends Fragment {
         // The image and the later image-code login are paired by this key, so a login must send
         // the flag of the image now shown. Date.toString() has one-second resolution, so two
         // refreshes within one second give the same key.
-        flag = new Date().toString();
+        final String newFlag = new Date().toString();
+        if (flag == null) flag = newFlag;
         RetrofitUtils
                 .apiService()
-                .GetImageCode(flag)
+                .GetImageCode(newFlag)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -135,6 +136,7 @@ public class AccountLoginFragment extends Fragment {
                             Bitmap bm = BitmapFactory.decodeStream(response.body().byteStream());
                             //得到bitmap之后就可以当普通的bitmap使用了
                             iv_code.setImageBitmap(bm);
+                            flag = newFlag;
                         } catch (Exception e) {
 
                         }
@@ -220,7 +222,7 @@ public class AccountLoginFragment extends Fragment {
                         RetrofitUtils.authorization = appOpenidLoginResponse.getUser().getSysToken();
                         RetrofitUtils.userId = "" + appOpenidLoginResponse.getUser().getId();
                         //登陆成功先关闭软键盘，再finish本界面
-                        InputMethodManager imm = (InputMethodManager) getActivity()
+                        InputMethodManager imm = (InputMethodManager) MyApplication.getInstance()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_picCode.getWindowToken(), 0);
                         // The push token is sent only when it is not blank. Its result is ignored,
@@ -244,18 +246,22 @@ public class AccountLoginFragment extends Fragment {
                                 }
                             });
                         }
-                        CheckService.check16000User(getActivity());
+                        if (getActivity() != null) {
+                            CheckService.check16000User(getActivity());
+                        }
                         // Resetting to 0 means the next login on either fragment starts without
                         // the image code.
                         MyApplication.getInstance().saveLoginCount(0);
                         MyApplication.getInstance().isRefresh = true;
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
                     public void fail(AppOpenidLoginResponse appOpenidLoginResponse) {
                         ToastsKt.toast(MyApplication.getInstance(), appOpenidLoginResponse.getInfo());
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                         //登陆错误后，将登陆错误的数量加一，同时更新控件是否需要图形验证码的状态
                         loginCount = MyApplication.getInstance().saveLoginCount(-1);
                         // loginCount now holds the value returned by saveLoginCount. The panel and
@@ -267,7 +273,7 @@ public class AccountLoginFragment extends Fragment {
                     public void error(String msg) {
                         // Network or server errors restore the button but leave the count
                         // unchanged, so they never lead to the image-code step.
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                     }
                 });
     }
@@ -286,7 +292,7 @@ public class AccountLoginFragment extends Fragment {
                         RetrofitUtils.authorization = appOpenidLoginResponse.getUser().getSysToken();
                         RetrofitUtils.userId = "" + appOpenidLoginResponse.getUser().getId();
                         //登陆成功先关闭软键盘，再finish本界面
-                        InputMethodManager imm = (InputMethodManager) getActivity()
+                        InputMethodManager imm = (InputMethodManager) MyApplication.getInstance()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_picCode.getWindowToken(), 0);
                         if (StringUtils.isNotBlank(MyApplication.pushToken)) {
@@ -308,16 +314,20 @@ public class AccountLoginFragment extends Fragment {
                                 }
                             });
                         }
-                        CheckService.check16000User(getActivity());
+                        if (getActivity() != null) {
+                            CheckService.check16000User(getActivity());
+                        }
                         MyApplication.getInstance().saveLoginCount(0);
                         MyApplication.getInstance().isRefresh = true;
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
                     public void fail(AppOpenidLoginResponse appOpenidLoginResponse) {
                         ToastsKt.toast(MyApplication.getInstance(), appOpenidLoginResponse.getInfo());
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                         //登陆错误后，将登陆错误的数量加一，同时更新控件是否需要图形验证码的状态
                         loginCount = MyApplication.getInstance().saveLoginCount(-1);
 
@@ -326,7 +336,7 @@ public class AccountLoginFragment extends Fragment {
 
                     @Override
                     public void error(String msg) {
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                     }
                 });
 
