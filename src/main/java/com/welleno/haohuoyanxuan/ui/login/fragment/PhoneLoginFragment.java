@@ -118,6 +118,9 @@ public class PhoneLoginFragment extends Fragment {
         super.onResume();
         // The listener is registered on every resume so the shared CodeTimer writes to the
         // tv_getPhoneCode of the current view. That view is a new object after each onCreateView.
+        if (!CodeTimer.getInstance().isState()) {
+            tv_getPhoneCode.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int time) {
@@ -130,6 +133,12 @@ public class PhoneLoginFragment extends Fragment {
                 tv_getPhoneCode.setText("发送验证码");
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
     }
 
     @Override
@@ -282,9 +291,11 @@ public class PhoneLoginFragment extends Fragment {
                         RetrofitUtils.authorization = appOpenidLoginResponse.getUser().getSysToken();
                         RetrofitUtils.userId = "" + appOpenidLoginResponse.getUser().getId();
                         //登陆成功先关闭软键盘，再finish本界面
-                        InputMethodManager imm = (InputMethodManager) getActivity()
-                                .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(et_picCode.getWindowToken(), 0);
+                        if (getActivity() != null) {
+                            InputMethodManager imm = (InputMethodManager) getActivity()
+                                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+                            imm.hideSoftInputFromWindow(et_picCode.getWindowToken(), 0);
+                        }
                         if (StringUtils.isNotBlank(MyApplication.pushToken)) {
                             Log.i("test", "token: set");
                             RetrofitUtils.Return(RetrofitUtils.apiService().ModPushToken(MyApplication.pushToken), new BaseCallBack<BaseResponse>() {
@@ -308,14 +319,16 @@ public class PhoneLoginFragment extends Fragment {
                         // code.
                         MyApplication.getInstance().saveLoginCount(0);
                         MyApplication.getInstance().isRefresh = true;
-                        CheckService.check16000User(getActivity());
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            CheckService.check16000User(getActivity());
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
                     public void fail(AppOpenidLoginResponse appOpenidLoginResponse) {
                         ToastsKt.toast(MyApplication.getInstance(), appOpenidLoginResponse.getInfo());
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                         //登陆错误后，将登陆错误的数量加一，同时更新控件是否需要图形验证码的状态
                         loginCount = MyApplication.getInstance().saveLoginCount(-1);
                         // loginCount takes the value returned by saveLoginCount, so the panel and
@@ -327,7 +340,7 @@ public class PhoneLoginFragment extends Fragment {
                     public void error(String msg) {
                         // Errors restore the button without touching the count, so they never
                         // trigger the image-code step.
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                     }
                 });
     }
@@ -346,9 +359,11 @@ public class PhoneLoginFragment extends Fragment {
                         RetrofitUtils.authorization = appOpenidLoginResponse.getUser().getSysToken();
                         RetrofitUtils.userId = "" + appOpenidLoginResponse.getUser().getId();
                         //登陆成功先关闭软键盘，再finish本界面
-                        InputMethodManager imm = (InputMethodManager) getActivity()
-                                .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(et_picCode.getWindowToken(), 0);
+                        if (getActivity() != null) {
+                            InputMethodManager imm = (InputMethodManager) getActivity()
+                                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+                            imm.hideSoftInputFromWindow(et_picCode.getWindowToken(), 0);
+                        }
                         if (StringUtils.isNotBlank(MyApplication.pushToken)) {
                             Log.i("test", "token: set");
                             RetrofitUtils.Return(RetrofitUtils.apiService().ModPushToken(MyApplication.pushToken), new BaseCallBack<BaseResponse>() {
@@ -368,16 +383,20 @@ public class PhoneLoginFragment extends Fragment {
                                 }
                             });
                         }
-                        CheckService.check16000User(getActivity());
+                        if (getActivity() != null) {
+                            CheckService.check16000User(getActivity());
+                        }
                         MyApplication.getInstance().saveLoginCount(0);
                         MyApplication.getInstance().isRefresh = true;
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
                     public void fail(AppOpenidLoginResponse appOpenidLoginResponse) {
                         ToastsKt.toast(MyApplication.getInstance(), appOpenidLoginResponse.getInfo());
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                         //登陆错误后，将登陆错误的数量加一，同时更新控件是否需要图形验证码的状态
                         loginCount = MyApplication.getInstance().saveLoginCount(-1);
                         updateIconCodeShowState();
@@ -385,7 +404,7 @@ public class PhoneLoginFragment extends Fragment {
 
                     @Override
                     public void error(String msg) {
-                        tv_login.getDelegate().setBackgroundColor(getResources().getColor(R.color.themeColor));
+                        tv_login.getDelegate().setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.themeColor));
                     }
                 });
     }
