@@ -118,12 +118,12 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void fail(BaseResponse baseResponse) {
-
+                        ToastsKt.toast(MyApplication.getContext(), "标记已读失败");
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        ToastsKt.toast(MyApplication.getContext(), "标记已读失败");
                     }
                 });
             }
@@ -203,13 +203,25 @@ public class MessageActivity extends BaseActivity {
 
     }
 
+    private void onLoadFailed(int page) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (page > 1 && page == startIndex) {
+            startIndex--;
+        }
+    }
+
     private void getData() {
+        final int page = startIndex;
         RetrofitUtils.Return(RetrofitUtils.apiService().UserMessageListUserMessage(type, pageSize, startIndex), new BaseCallBack<UserMessageListUserMessageResponse>() {
             @Override
             public void success(UserMessageListUserMessageResponse userMessageListUserMessageResponse) {
 
+                // A later page that was requested before paging was reset is dropped.
+                if (page > startIndex) {
+                    return;
+                }
                 // Page 1 replaces the whole list. Later pages are appended to it.
-                if (startIndex == 1) {
+                if (page == 1) {
                     mUserMessageListUserMessageResponse.getList().clear();
                 }
                 mUserMessageListUserMessageResponse.getList().addAll(userMessageListUserMessageResponse.getList());
@@ -227,19 +239,19 @@ public class MessageActivity extends BaseActivity {
                     emptyView.setEmptyViewGone();
                 }
 
-                // The spinner is stopped only here, after a successful load.
+                // The spinner is stopped here after a successful load, and in onLoadFailed otherwise.
                 swipeRefreshLayout.setRefreshing(false);
 
             }
 
             @Override
             public void fail(UserMessageListUserMessageResponse userMessageListUserMessageResponse) {
-
+                onLoadFailed(page);
             }
 
             @Override
             public void error(String msg) {
-
+                onLoadFailed(page);
             }
         });
 
