@@ -3,6 +3,7 @@ package com.welleno.haohuoyanxuan.ui.message.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.base.BaseActivity;
@@ -58,12 +59,12 @@ public class MessageDetailsActivity extends BaseActivity {
 
             @Override
             public void fail(DetailUserMessageResponse detailUserMessageResponse) {
-
+                Toast.makeText(MessageDetailsActivity.this, "获取消息详情失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void error(String msg) {
-
+                Toast.makeText(MessageDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
