@@ -54,6 +54,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -117,6 +118,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements ActionSh
     private BasePickerView wayPick, reasonPick;
     RefundGoRefundResponse mRefundGoRefundResponse;
     ProgressDialog progressDialog;
+    private final CompositeDisposable uploadDisposables = new CompositeDisposable();
 
     @Override
     protected void findViewByIDS() {
@@ -154,6 +156,12 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements ActionSh
         setContentView(R.layout.activity_apply_for_after_sales);
         getData();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        uploadDisposables.clear();
+        super.onDestroy();
     }
 
     private void getData() {
@@ -234,6 +242,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements ActionSh
                                 adapter.getInfoList().set(5, 0);
                             } else {
                                 adapter.getInfoList().remove(position);
+                                if (adapter.getInfoList().isEmpty() || !(adapter.getInfoList().get(adapter.getInfoList().size() - 1) instanceof Integer)) {
+                                    adapter.getInfoList().add(new Integer(0));
+                                }
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -350,6 +361,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements ActionSh
                                     @Override
                                     public void onSubscribe(@NonNull Disposable disposable) {
                                         this.disposable = disposable;
+                                        uploadDisposables.add(disposable);
                                     }
 
                                     // flatMap delivers names in the order their sources emit,
@@ -461,8 +473,13 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements ActionSh
             // A blank amount stops submission with a prompt. Otherwise the text is parsed as-is.
             if (StringUtils.isBlank(et_price.getText().toString()))
                 return "请输入价格";
-            else
-                it.setRefundApplyPrice(new BigDecimal(et_price.getText().toString()));
+            else {
+                try {
+                    it.setRefundApplyPrice(new BigDecimal(et_price.getText().toString()));
+                } catch (NumberFormatException e) {
+                    return "请输入价格";
+                }
+            }
         }
         return "";
     }
@@ -596,7 +613,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements ActionSh
                     // post-processing. Newer devices wrote through the FileProvider URI to
                     // imageFile directly.
                     if (Build.VERSION.SDK_INT <= 23) {
-                        ImageUtil.paizhaocreateImagefile(this, imageFile);
+                        imageFile = ImageUtil.paizhaocreateImagefile(this, imageFile);
                         if (imageFile == null) {
                             ToastUtils.shortToast(this, "图片太大无法上传");
                             return;
