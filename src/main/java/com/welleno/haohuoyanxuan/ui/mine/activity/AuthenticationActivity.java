@@ -39,6 +39,7 @@ import com.welleno.haohuoyanxuan.views.ActionSheet;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,6 +98,7 @@ public class AuthenticationActivity extends BaseActivity {
     private File imageFile1, imageFile2, imageFile3, imageFile4, imageFile5, imageFile6;
     //是否可编辑
     private boolean canEdit = true;
+    private final CompositeDisposable uploadDisposables = new CompositeDisposable();
 
 
     @Override
@@ -143,6 +145,12 @@ public class AuthenticationActivity extends BaseActivity {
         initArrays();
         getData();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        uploadDisposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -259,12 +267,18 @@ public class AuthenticationActivity extends BaseActivity {
 
             @Override
             public void fail(InfoResponse infoResponse) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                canEdit = false;
+                tv_confirm.setVisibility(View.GONE);
+                ToastsKt.toast(MyApplication.getInstance(), "认证信息加载失败");
             }
 
             @Override
             public void error(String msg) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                canEdit = false;
+                tv_confirm.setVisibility(View.GONE);
+                ToastsKt.toast(MyApplication.getInstance(), "认证信息加载失败");
             }
         });
     }
@@ -561,7 +575,7 @@ public class AuthenticationActivity extends BaseActivity {
                     // Only the older camera path post-processes the captured file. On newer SDKs
                     // the camera file is uploaded as written.
                     if (Build.VERSION.SDK_INT <= 23) {
-                        ImageUtil.paizhaocreateImagefile(this, imageFile);
+                        imageFile = ImageUtil.paizhaocreateImagefile(this, imageFile);
                         if (imageFile == null) {
                             ToastUtils.shortToast(this, "图片太大无法上传");
                             return;
@@ -590,6 +604,7 @@ public class AuthenticationActivity extends BaseActivity {
             RetrofitUtils.apiService().upLoad(RetrofitUtils.getFile(imageFile)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UpLoadImageInfo>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    uploadDisposables.add(d);
                 }
 
                 @Override
@@ -608,8 +623,12 @@ public class AuthenticationActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // On failure the slot's URL is left as it was; only the counter, the spinner
-                    // and upLoading are updated.
+                    // On failure the slot is cleared so it can be picked again, and the counter,
+                    // the spinner and upLoading are updated.
+                    ToastsKt.toast(MyApplication.getInstance(), "图片上传失败");
+                    imageUrls.set(tempPosition - 1, null);
+                    images.get(tempPosition - 1).setImageDrawable(null);
+                    imageRls.get(tempPosition - 1).setVisibility(View.VISIBLE);
                     uploadTimes--;
                     if (uploadTimes == 0) {
                         findViewsById(R.id.loading).setVisibility(View.GONE);
