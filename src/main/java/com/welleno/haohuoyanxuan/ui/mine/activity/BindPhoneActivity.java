@@ -120,7 +120,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                             @Override
                             public void error(String msg) {
-
+                                ToastUtils.shortToast(BindPhoneActivity.this, msg);
                             }
                         });
                 break;
