@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrotec.zzh.kotlin.BaseAdapter;
 import com.norrotec.zzh.kotlin.ViewHolder;
@@ -98,7 +99,7 @@ public class DeliveryAddressActivity extends BaseActivity {
                 holder.text(R.id.address_address, userAddress.getAddressLabel());
                 // Only defAddress 1 shows the marker. INVISIBLE keeps the row height the same
                 // either way.
-                if (userAddress.getDefAddress() == 1) {
+                if (userAddress.getDefAddress() != null && userAddress.getDefAddress() == 1) {
                     holder.getView(R.id.address_rl_selectAddress).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.address_rl_selectAddress).setVisibility(View.INVISIBLE);
@@ -181,10 +182,13 @@ public class DeliveryAddressActivity extends BaseActivity {
 
             @Override
             public void fail(MyAddressResponse myAddressResponse) {
+                ((AVLoadingIndicatorView) findViewsById(R.id.loading)).hide();
             }
 
             @Override
             public void error(String msg) {
+                ((AVLoadingIndicatorView) findViewsById(R.id.loading)).hide();
+                Toast.makeText(DeliveryAddressActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
