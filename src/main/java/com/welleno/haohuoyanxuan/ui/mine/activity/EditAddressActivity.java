@@ -101,7 +101,9 @@ public class EditAddressActivity extends BaseActivity {
         rl_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveAddress();
+                if (((ColorDrawable) tv_save.getBackground()).getColor() == getResources().getColor(R.color.themeColor)) {
+                    saveAddress();
+                }
             }
         });
         tv_save.setOnClickListener(new View.OnClickListener() {
@@ -134,12 +136,12 @@ public class EditAddressActivity extends BaseActivity {
 
             @Override
             public void fail(BaseResponse baseResponse) {
-
+                ToastsKt.toast(EditAddressActivity.this, baseResponse.getInfo());
             }
 
             @Override
             public void error(String msg) {
-
+                ToastsKt.toast(EditAddressActivity.this, msg);
             }
         });
     }
@@ -265,7 +267,7 @@ public class EditAddressActivity extends BaseActivity {
             tv_address1.setText(userAddress.getProvince() + " " + userAddress.getCity() + " " + userAddress.getArea());
             et_address2.setText(userAddress.getAddress());
             et_card.setText(userAddress.getIdCard());
-            if (userAddress.getDefAddress() == 1) {//1:是默认收货地址
+            if (userAddress.getDefAddress() != null && userAddress.getDefAddress() == 1) {//1:是默认收货地址
                 iv_selector.setImageResource(R.drawable.shop_yes_icon_08);
             }
         }
