@@ -44,6 +44,7 @@ import com.welleno.haohuoyanxuan.views.ActionSheet;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
     private TextView tv_confirm;
     private int id;
     private int ratingCount = 5;
+    private final CompositeDisposable uploadDisposables = new CompositeDisposable();
 
     @Override
     protected void findViewByIDS() {
@@ -108,6 +110,12 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        uploadDisposables.clear();
+        super.onDestroy();
+    }
+
     private void getData() {
         RetrofitUtils.Return(RetrofitUtils.apiService().queryOrderDetail(id), new BaseCallBack<OrderDetailResponse>() {
             @Override
@@ -129,7 +137,7 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                // The loading view is hidden only on success; on fail or error it stays visible.
+                // The loading view is hidden on success or error; on fail it stays visible.
                 findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
@@ -140,7 +148,8 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
 
             @Override
             public void error(String message) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                ToastUtils.shortToast(EvalActivity.this, message);
             }
         });
     }
@@ -178,12 +187,12 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
 
                     @Override
                     public void fail(BaseResponse response) {
-
+                        ToastUtils.shortToast(EvalActivity.this, response.getInfo());
                     }
 
                     @Override
                     public void error(String message) {
-
+                        ToastUtils.shortToast(EvalActivity.this, message);
                     }
                 });
             }
@@ -264,6 +273,9 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
                                         getInfoList().set(6, 0);
                                     } else {
                                         getInfoList().remove(innerPosition);
+                                        if (!(getInfoList().get(getInfoList().size() - 1) instanceof Integer)) {
+                                            getInfoList().add(0);
+                                        }
                                     }
                                     notifyDataSetChanged();
                                 }
@@ -369,7 +381,7 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
                 // versions first pass it through ImageUtil.paizhaocreateImagefile.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 } else {
-                    ImageUtil.paizhaocreateImagefile(this, imageFile);
+                    imageFile = ImageUtil.paizhaocreateImagefile(this, imageFile);
                     if (imageFile == null) {
                         ToastUtils.shortToast(this, "图片太大无法上传");
                         return;
@@ -397,7 +409,7 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
             // Copied so that a later tap changing selectId cannot move this pending upload to
             // another item.
             int tempId = selectId;
-            RetrofitUtils.apiService().upLoad(RetrofitUtils.getFile(imageFile)).subscribeOn(Schedulers.io())
+            uploadDisposables.add(RetrofitUtils.apiService().upLoad(RetrofitUtils.getFile(imageFile)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UpLoadImageInfo>() {
                 @Override
                 public void accept(@NonNull UpLoadImageInfo upLoadImageInfo) throws Exception {
@@ -411,7 +423,12 @@ public class EvalActivity extends BaseActivity implements ActionSheet.OnSheetIte
                     }
                     adapter.notifyDataSetChanged();
                 }
-            });
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(@NonNull Throwable throwable) throws Exception {
+                    ToastUtils.shortToast(EvalActivity.this, "图片上传失败");
+                }
+            }));
         }
     }
 }
