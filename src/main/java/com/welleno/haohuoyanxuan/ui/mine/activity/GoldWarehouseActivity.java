@@ -84,18 +84,26 @@ public class GoldWarehouseActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
 
-                // The loading view is hidden only on success. After fail or error it stays up.
+                // The loading view is hidden on success, fail and error.
                 findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
             @Override
             public void fail(ListUserCofferRecordResponse listUserCofferRecordResponse) {
-
+                if (startIndex > 1) {
+                    startIndex--;
+                    mListUserCofferRecordResponse.setHasNextPage(true);
+                }
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
             @Override
             public void error(String msg) {
-
+                if (startIndex > 1) {
+                    startIndex--;
+                    mListUserCofferRecordResponse.setHasNextPage(true);
+                }
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
         });
 
