@@ -167,12 +167,18 @@ public class GroupBargainDetailActivity extends BaseActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     GroupPurchaseOpenDetailResponse mGroupPurchaseOpenDetailResponse;
     BargainBargainDetailResponse mBargainBargainDetailResponse;
 
     private void getData() {
         // Type 1 loads a group purchase, and any other value loads a bargain. On fail or error,
-        // the content stays hidden behind the loading view.
+        // the content stays hidden and only the loading view is removed.
         if (type == 1) {
             RetrofitUtils.Return(RetrofitUtils.apiService().GroupPurchaseOpenDetail(id), new BaseCallBack<GroupPurchaseOpenDetailResponse>() {
                 @Override
@@ -184,10 +190,12 @@ public class GroupBargainDetailActivity extends BaseActivity {
 
                 @Override
                 public void fail(GroupPurchaseOpenDetailResponse groupPurchaseOpenDetailResponse) {
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void error(String msg) {
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
             });
         } else {
@@ -201,10 +209,12 @@ public class GroupBargainDetailActivity extends BaseActivity {
 
                 @Override
                 public void fail(BargainBargainDetailResponse bargainBargainDetailResponse) {
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void error(String msg) {
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
             });
         }
