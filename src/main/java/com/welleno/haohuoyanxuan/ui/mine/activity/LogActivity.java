@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welleno.haohuoyanxuan.R;
 import com.welleno.haohuoyanxuan.base.BaseActivity;
@@ -55,8 +56,8 @@ public class LogActivity extends BaseActivity {
     }
 
     private void getData() {
-        // Called once, from onCreate. If the request fails or errors, the loading view stays up
-        // and no tabs appear.
+        // Called once, from onCreate. If the request fails or errors, the loading view is hidden,
+        // a message is shown and no tabs appear.
         RetrofitUtils.Return(RetrofitUtils.apiService().OrderInfoGetLog(orderId), new BaseCallBack<OrderInfoGetLogResponse>() {
             @Override
             public void success(OrderInfoGetLogResponse response) {
@@ -70,11 +71,15 @@ public class LogActivity extends BaseActivity {
 
             @Override
             public void fail(OrderInfoGetLogResponse response) {
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                Toast.makeText(LogActivity.this, "物流信息获取失败", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void error(String msg) {
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                Toast.makeText(LogActivity.this, msg, Toast.LENGTH_SHORT).show();
 
             }
         });
