@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.ymex.widget.banner.Banner;
 import cn.ymex.widget.banner.callback.BindViewCallBack;
@@ -251,12 +252,14 @@ public class MoneyPoolActivity extends BaseActivity {
 
             @Override
             public void fail(GetJackpotResponse response) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                Toast.makeText(MoneyPoolActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void error(String msg) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                Toast.makeText(MoneyPoolActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
