@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ public class CodeTest extends TeamBase {
     static final String QRCODES = "{\"success\":true,\"user\":{\"qrPicFullPath\":\"https://img.example.com/qr/8.png\"},"
             + "\"list\":[{\"position\":3,\"picFullPath\":\"https://img.example.com/t1.png\"},{\"position\":0,\"picFullPath\":\"https://img.example.com/t2.png\"}]}";
     static final String MARK = "?x-oss-process=image/";
-    static final String QR = "watermark,image_cXIvOC5wbmc=,t_100,";
+    static final String QR = "watermark,image_cXIvOC5wbmc,t_100,";
 
     @Test
     public void myCodeSharesPosterOfEachStyleAndOffersDownload() throws Exception {
@@ -56,6 +57,17 @@ public class CodeTest extends TeamBase {
         click(code.findViewById(R.id.tv_right2));
         DownloadCodeActivity download = open(nextStarted());
         assertTrue(((ImageView) download.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void anotherStyleBeforeTheStylesLoadedDoesNothing() throws Exception {
+        owner(3);
+        serve("api/qrcode/list-qrcode", "{\"success\":false,\"info\":\"busy\"}");
+        MyCodeActivity code = open(to(MyCodeActivity.class));
+        sent("api/qrcode/list-qrcode");
+        click(code.findViewById(R.id.tv_right));
+        tap(dialog(), "换个样式");
+        assertNull(lastPoster());
     }
 
     @Test

@@ -155,8 +155,8 @@ public class MyCodeActivity extends BaseActivity implements ActionSheet.OnSheetI
         // throws.
         String pic = "" + mListQrcodeResponse.getUser().getQrPicFullPath().split("com/")[1];
 
-        // The embedded code image is named by its Base64-encoded path.
-        String pic_Base64 = new String(Base64.encodeBase64((pic).getBytes()));
+        // The embedded code image is named by its URL-safe Base64-encoded path.
+        String pic_Base64 = new String(Base64.encodeBase64URLSafe((pic).getBytes()));
         // The template picture is resized to width 700, with the code image overlaid at
         // positionType. The width 700 and t_100 are the same for every template.
         String url = "" + ((QrcodeTemplete) mListQrcodeResponse.getList().get(position)).getPicFullPath()
@@ -178,6 +178,9 @@ public class MyCodeActivity extends BaseActivity implements ActionSheet.OnSheetI
 
                 // This cycles through templates: with 3 templates, mPosition goes 0, 1, 2 and then
                 // back to 0.
+                if (mListQrcodeResponse == null) {
+                    break;
+                }
                 if (mPosition < mListQrcodeResponse.getList().size() - 1) {
                     mPosition++;
                 } else {
