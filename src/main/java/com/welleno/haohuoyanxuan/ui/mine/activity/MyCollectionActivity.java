@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norrotec.zzh.kotlin.BaseAdapter;
@@ -111,12 +112,12 @@ public class MyCollectionActivity extends BaseActivity {
 
                         @Override
                         public void fail(BaseResponse baseResponse) {
-
+                            Toast.makeText(MyCollectionActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void error(String msg) {
-
+                            Toast.makeText(MyCollectionActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -128,12 +129,16 @@ public class MyCollectionActivity extends BaseActivity {
      * 获取数据
      */
     private void getData() {
-        RetrofitUtils.Return(RetrofitUtils.apiService().queryCollectListProduct(type, pageSize, startIndex), new BaseCallBack<ProductSearchResponse>() {
+        final int page = startIndex;
+        RetrofitUtils.Return(RetrofitUtils.apiService().queryCollectListProduct(type, pageSize, page), new BaseCallBack<ProductSearchResponse>() {
             @Override
             public void success(ProductSearchResponse productSearchResponse) {
+                if (page != startIndex) {
+                    return;
+                }
                 // Page 1 replaces the list (first load, refresh or delete-all). Later pages append
                 // to it.
-                if (startIndex == 1) {
+                if (page == 1) {
                     mProductCollectResponse.getList().clear();
                     endlessRecyclerOnScrollListener.clear();
                 }
@@ -146,19 +151,19 @@ public class MyCollectionActivity extends BaseActivity {
                 } else {
                     emptyView.setEmptyViewGone();
                 }
-                // Both spinners are stopped only here; fail and error leave them running.
+                // Both spinners are stopped here on success; fail and error stop them in onLoadFailed.
                 swipeRefreshLayout.setRefreshing(false);
                 ((AVLoadingIndicatorView) findViewsById(R.id.loading)).hide();
             }
 
             @Override
             public void fail(ProductSearchResponse productSearchResponse) {
-
+                onLoadFailed("加载失败");
             }
 
             @Override
             public void error(String msg) {
-
+                onLoadFailed(msg);
             }
         });
     }
@@ -186,13 +191,16 @@ public class MyCollectionActivity extends BaseActivity {
                                 @Override
                                 public void success(BaseResponse baseResponse) {
 
-                                    // The row is removed, then notifyItemRemoved runs, then the
-                                    // rows after it are rebound so their captured position shifts
-                                    // down. With 5 items, deleting position 1 leaves 4 and rebinds
-                                    // positions 1 to 3.
-                                    mProductCollectResponse.getList().remove(position);
-                                    adapter.notifyItemRemoved(position);
-                                    adapter.notifyItemRangeChanged(position, mProductCollectResponse.getList().size() - position);
+                                    // The row is found again, as an earlier delete may have moved
+                                    // it, removed, then notifyItemRemoved runs, then the rows after
+                                    // it are rebound. With 5 items, deleting position 1 leaves 4
+                                    // and rebinds positions 1 to 3.
+                                    int index = mProductCollectResponse.getList().indexOf(product);
+                                    if (index >= 0) {
+                                        mProductCollectResponse.getList().remove(index);
+                                        adapter.notifyItemRemoved(index);
+                                        adapter.notifyItemRangeChanged(index, mProductCollectResponse.getList().size() - index);
+                                    }
                                     if (adapter.getInfoList().size() == 0) {
                                         emptyView.setNotify("暂时没有内容~~");
                                     }
@@ -200,12 +208,12 @@ public class MyCollectionActivity extends BaseActivity {
 
                                 @Override
                                 public void fail(BaseResponse baseResponse) {
-
+                                    Toast.makeText(MyCollectionActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void error(String msg) {
-
+                                    Toast.makeText(MyCollectionActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -216,9 +224,12 @@ public class MyCollectionActivity extends BaseActivity {
 
                                     // This uses the same removal sequence as the footprint branch,
                                     // so later rows keep correct positions.
-                                    mProductCollectResponse.getList().remove(position);
-                                    adapter.notifyItemRemoved(position);
-                                    adapter.notifyItemRangeChanged(position, mProductCollectResponse.getList().size() - position);
+                                    int index = mProductCollectResponse.getList().indexOf(product);
+                                    if (index >= 0) {
+                                        mProductCollectResponse.getList().remove(index);
+                                        adapter.notifyItemRemoved(index);
+                                        adapter.notifyItemRangeChanged(index, mProductCollectResponse.getList().size() - index);
+                                    }
                                     if (adapter.getInfoList().size() == 0) {
                                         emptyView.setNotify("还没有收藏的商品哦~~");
 
@@ -227,12 +238,12 @@ public class MyCollectionActivity extends BaseActivity {
 
                                 @Override
                                 public void fail(BaseResponse baseResponse) {
-
+                                    Toast.makeText(MyCollectionActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void error(String msg) {
-
+                                    Toast.makeText(MyCollectionActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -275,6 +286,15 @@ public class MyCollectionActivity extends BaseActivity {
         });
 
 
+    }
+
+    private void onLoadFailed(String msg) {
+        if (startIndex > 1) {
+            startIndex--;
+        }
+        swipeRefreshLayout.setRefreshing(false);
+        ((AVLoadingIndicatorView) findViewsById(R.id.loading)).hide();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     private void bindEven() {
