@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norrotec.zzh.kotlin.BaseAdapter;
@@ -142,19 +143,21 @@ public class MyMoneyPoolActivity extends BaseActivity {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    // The loading view is hidden only on success. Fail and error leave it shown
-                    // and keep the old rows.
+                    // The loading view is hidden on success, fail and error. Fail and error keep
+                    // the old rows.
                     findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void fail(ListJackpotIncomeResponse listJackpotIncomeResponse) {
-
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
+                    Toast.makeText(MyMoneyPoolActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
+                    Toast.makeText(MyMoneyPoolActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -175,12 +178,14 @@ public class MyMoneyPoolActivity extends BaseActivity {
 
                 @Override
                 public void fail(ListJackpotIncomeResponse listJackpotIncomeResponse) {
-
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
+                    Toast.makeText(MyMoneyPoolActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
+                    Toast.makeText(MyMoneyPoolActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
