@@ -137,7 +137,8 @@ public class MyPointActivity extends BaseActivity {
         // Calendar.set months are zero-based like mMonth, so the 1 here is the second month. The
         // end of the range uses the current month.
         startDate.set(2018, 1, 1);
-        endDate.set(mYear, mMonth, 31);
+        endDate.set(mYear, mMonth, 1);
+        endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         pickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -214,12 +215,12 @@ public class MyPointActivity extends BaseActivity {
 
                 @Override
                 public void fail(ListNormalScoreResponse listScoreResponse) {
-
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
             });
         } else {
@@ -242,15 +243,24 @@ public class MyPointActivity extends BaseActivity {
 
                 @Override
                 public void fail(ListScoreResponse listScoreResponse) {
-
+                    showMonthLoadFailed("暂时没有数据~");
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    showMonthLoadFailed(msg);
                 }
             });
         }
 
+    }
+
+    private void showMonthLoadFailed(String notice) {
+        list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        emptyView.setNotify(notice);
+        findViewsById(R.id.loading).setVisibility(View.GONE);
     }
 }
