@@ -127,6 +127,9 @@ public class PayPassWordActivity extends BaseActivity {
         // CodeTimer is a shared singleton that PaySettingActivity also drives. Registering on
         // every resume points the ticks at this screen's tv_code. For example, time 45 shows
         // "等待45秒".
+        if (!CodeTimer.getInstance().isState()) {
+            tv_code.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int time) {
@@ -139,5 +142,11 @@ public class PayPassWordActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
     }
 }
