@@ -85,7 +85,7 @@ public class PayPassWordActivity1 extends BaseActivity {
 
                             @Override
                             public void fail(UserSavePayPasswordResponse userSavePayPasswordResponse) {
-
+                                ToastsKt.toast(MyApplication.getInstance(), "支付密码设置失败");
                             }
 
                             @Override
