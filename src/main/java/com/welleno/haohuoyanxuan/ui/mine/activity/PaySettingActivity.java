@@ -151,6 +151,9 @@ public class PaySettingActivity extends BaseActivity {
         super.onResume();
         // The listener is re-registered on resume because the singleton CodeTimer holds one
         // listener, and another screen may have replaced it.
+        if (!CodeTimer.getInstance().isState()) {
+            tv_sendCode.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int time) {
@@ -163,6 +166,12 @@ public class PaySettingActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
     }
 
 }
