@@ -182,8 +182,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Runs on every onResume, so it reloads from the stored login user. A sex or birthday picked
-     * but not yet saved is reset whenever the screen resumes, including after returning from the
-     * camera or gallery.
+     * but not yet saved is reset by each call; onResume and the avatar save put such picks back
+     * afterwards.
      */
     private void initDataView() {
         loginuser = MyApplication.getInstance().readLoginUser();
@@ -243,7 +243,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // Up to API 23 the captured file is first run through paizhaocreateImagefile.
                     // Above 23 the camera wrote straight into imageFile, which is uploaded as is.
                     if (android.os.Build.VERSION.SDK_INT <= 23) {
-                        ImageUtil.paizhaocreateImagefile(PersonalInfoActivity.this, imageFile);
+                        imageFile = ImageUtil.paizhaocreateImagefile(PersonalInfoActivity.this, imageFile);
                         if (imageFile == null) {
                             ToastUtils.shortToast(PersonalInfoActivity.this, "图片太大无法上传");
                         } else {
@@ -277,9 +277,15 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         public void success(ModUserInfoResponse modUserInfoResponse) {
                             ToastUtils.shortToast(getApplication(), "修改成功");
                             MyApplication.getInstance().saveUserInfo(modUserInfoResponse.getUser());
-                            // Re-reads the user just saved, so every field shows what the server
-                            // returned.
+                            // Re-reads the user just saved, then puts back a sex or birthday
+                            // picked but not yet saved.
+                            Integer sex = mSex;
+                            String birthDay = mBirthDay;
                             initDataView();
+                            mSex = sex;
+                            mBirthDay = birthDay;
+                            tv_sex.setText(mSex == 0 ? "男" : "女");
+                            tv_settting_birthday.setText(mBirthDay);
                         }
 
                         @Override
@@ -344,7 +350,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        boolean loaded = mBirthDay != null;
+        Integer sex = mSex;
+        String birthDay = mBirthDay;
         initDataView();
+        if (loaded) {
+            mSex = sex;
+            mBirthDay = birthDay;
+            tv_sex.setText(mSex == 0 ? "男" : "女");
+            tv_settting_birthday.setText(mBirthDay);
+        }
     }
 
     @Override
