@@ -94,8 +94,8 @@ public class RefundDetailActivity extends BaseActivity implements Serializable {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund_detail);
-        // The whole screen is built from this one request. The loading view is hidden only when
-        // the request succeeds.
+        // The whole screen is built from this one request. The loading view is hidden when it
+        // returns, and the content is shown only when it succeeds.
         getData();
     }
 
@@ -117,12 +117,14 @@ public class RefundDetailActivity extends BaseActivity implements Serializable {
 
             @Override
             public void fail(@NotNull RefundDetailRefundResponse refundDetailRefundResponse) {
-
+                loading.setVisibility(View.GONE);
+                ToastsKt.toast(MyApplication.applicationContext, "获取售后详情失败");
             }
 
             @Override
             public void error(@NotNull String msg) {
-
+                loading.setVisibility(View.GONE);
+                ToastsKt.toast(MyApplication.applicationContext, msg);
             }
         });
     }
@@ -194,12 +196,12 @@ public class RefundDetailActivity extends BaseActivity implements Serializable {
 
                         @Override
                         public void fail(@NotNull RefundCancelRefundResponse refundCancelRefundResponse) {
-
+                            ToastsKt.toast(MyApplication.applicationContext, "取消售后失败");
                         }
 
                         @Override
                         public void error(@NotNull String msg) {
-
+                            ToastsKt.toast(MyApplication.applicationContext, msg);
                         }
                     });
                 }
