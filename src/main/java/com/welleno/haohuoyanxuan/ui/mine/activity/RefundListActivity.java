@@ -138,12 +138,20 @@ public class RefundListActivity extends BaseActivity {
 
             @Override
             public void fail(@NotNull RefundListResponse refundListResponse) {
-
+                ToastsKt.toast(MyApplication.applicationContext, "加载失败~");
+                if (mRefundListResponse.getList().size() == 0) {
+                    emptyView.setNotify("没有记录~~", R.drawable.bg_no_material, RefundListActivity.this);
+                }
+                loading.setVisibility(View.GONE);
             }
 
             @Override
             public void error(@NotNull String msg) {
-
+                ToastsKt.toast(MyApplication.applicationContext, msg);
+                if (mRefundListResponse.getList().size() == 0) {
+                    emptyView.setNotify("没有记录~~", R.drawable.bg_no_material, RefundListActivity.this);
+                }
+                loading.setVisibility(View.GONE);
             }
         });
     }
@@ -183,7 +191,7 @@ public class RefundListActivity extends BaseActivity {
 
                         @Override
                         public void fail(@NotNull RefundCancelRefundResponse refundCancelRefundResponse) {
-
+                            ToastsKt.toast(MyApplication.applicationContext, "取消售后失败~");
                         }
 
                         @Override
