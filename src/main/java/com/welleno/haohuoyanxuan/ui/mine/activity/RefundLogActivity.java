@@ -119,7 +119,7 @@ public class RefundLogActivity extends BaseActivity {
 
                         @Override
                         public void error(String msg) {
-
+                            ToastsKt.toast(RefundLogActivity.this.getApplicationContext(), msg);
                         }
                     });
                 }
