@@ -61,7 +61,7 @@ public class ShareChannelUsersActivity extends BaseActivity {
     }
     //获取分享渠道用户
     private void getData() {
-        // The loading indicator is hidden in success and fail. error only shows a toast.
+        // The loading indicator is hidden in success, fail and error.
         findViewsById(R.id.loading).setVisibility(View.VISIBLE);
         RetrofitUtils.Return(RetrofitUtils.apiService().ListSubAccount(), new BaseCallBack<ShareChannelUserListRespone>() {
             @Override
@@ -98,6 +98,7 @@ public class ShareChannelUsersActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 Toast.makeText(ShareChannelUsersActivity.this,msg,Toast.LENGTH_SHORT).show();
+                findViewById(R.id.loading).setVisibility(View.GONE);
             }
         });
     }
