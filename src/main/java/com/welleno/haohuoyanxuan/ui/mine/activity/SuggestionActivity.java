@@ -88,6 +88,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                     // time until the text fits in 10 lines. The cursor is then moved to the end.
                     et_content.setText(text);
                     et_content.setSelection(et_content.getText().length());
+                    return;
                 }
                 // The counter uses the untrimmed length. Example: 37 characters shows "还可以输入63字".
                 if (s.length() <= 100) {
@@ -114,7 +115,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                         ToastsKt.toast(MyApplication.getInstance(), "超出字数限制");
                         break;
                     }
-                    if (TextUtils.isEmpty(et_content.getText())) {
+                    if (TextUtils.isEmpty(s)) {
                         ToastUtils.shortToast(this, "请填写反馈信息");
                         break;
                     }
