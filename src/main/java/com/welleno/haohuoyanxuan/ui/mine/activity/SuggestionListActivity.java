@@ -118,14 +118,18 @@ public class SuggestionListActivity extends BaseActivity {
     private void getData() {
 
         findViewsById(R.id.loading).setVisibility(View.VISIBLE);
-        RetrofitUtils.Return(RetrofitUtils.apiService().UserSuggestList(startIndex, pageSize), new BaseCallBack<UserSuggestListResponse>() {
+        final int page = startIndex;
+        RetrofitUtils.Return(RetrofitUtils.apiService().UserSuggestList(page, pageSize), new BaseCallBack<UserSuggestListResponse>() {
 
 
             @Override
             public void success(UserSuggestListResponse response) {
                 // Page 1 empties the list before appending, so a reload does not duplicate items.
                 // Later pages only append.
-                if (startIndex == 1) {
+                if (page > startIndex) {
+                    return;
+                }
+                if (page == 1) {
                     mUserSuggestListResponse.getList().clear();
 
                 }
@@ -139,18 +143,26 @@ public class SuggestionListActivity extends BaseActivity {
                 } else {
                     emptyView.setEmptyViewGone();
                 }
-                // The indicator is hidden only on success. fail and error leave it showing.
+                // The indicator is hidden here, and also in fail and error.
                 findViewsById(R.id.loading).setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void fail(UserSuggestListResponse baseResponse) {
+                onLoadFailed(page);
             }
 
             @Override
             public void error(String msg) {
-
+                onLoadFailed(page);
             }
         });
+    }
+
+    private void onLoadFailed(int page) {
+        if (page > 1 && page == startIndex) {
+            startIndex--;
+        }
+        findViewsById(R.id.loading).setVisibility(View.INVISIBLE);
     }
 }
