@@ -59,6 +59,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
     public void delData(int position) {
         if(selected==position){
             selected=-1;
+        }else if(position<selected){
+            selected=selected-1;
         }
         addressList.remove(position);
         notifyItemRemoved(position);
@@ -80,9 +82,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
         if(addressList==null){
             addressList=new ArrayList<>();
         }
-        // Moves selected one place down to follow the rows pushed down by the insert. A value of
-        // -1 becomes 0.
-        selected=selected+1;
+        // A new default row becomes selected. Otherwise moves selected one place down to follow
+        // the rows pushed down by the insert. A value of -1 becomes 0.
+        if(address.getIsDefault().equals("1")){
+            selected=position;
+        }else{
+            selected=selected+1;
+        }
         addressList.add(position,address);
         notifyItemInserted(position);
     }
