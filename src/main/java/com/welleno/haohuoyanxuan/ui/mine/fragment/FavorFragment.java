@@ -103,12 +103,23 @@ public class FavorFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void fail(MyCouponsResponse myCouponsResponse) {
-
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (mMyCouponsResponse.getCoupons().size() == 0) {
+                            emptyView.setNotify("还没有优惠券哦~~");
+                        }
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (mMyCouponsResponse.getCoupons().size() == 0) {
+                            emptyView.setNotify("还没有优惠券哦~~");
+                        }
+                        ToastsKt.toast(MyApplication.getContext(), msg);
                     }
                 });
     }
