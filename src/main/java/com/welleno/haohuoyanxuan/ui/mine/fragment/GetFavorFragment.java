@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norrotec.zzh.kotlin.BaseAdapter;
@@ -110,12 +111,18 @@ public class GetFavorFragment extends BaseFragment {
 
                         @Override
                         public void fail(AllCouponResponse allCouponResponse) {
-
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), allCouponResponse.getInfo(), Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         @Override
                         public void error(String msg) {
-
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         }
@@ -144,9 +151,12 @@ public class GetFavorFragment extends BaseFragment {
                                 , new BaseCallBack<BaseResponse>() {
                                     @Override
                                     public void success(BaseResponse baseResponse) {
-                                        // position is the index captured when this row was bound,
-                                        // not read again at response time.
-                                        minus(position);
+                                        // The row's index is looked up again at response time;
+                                        // a coupon already removed is skipped.
+                                        int index = mAllCouponResponse.getCoupons().indexOf(coupon);
+                                        if (index >= 0) {
+                                            minus(index);
+                                        }
                                     }
 
                                     @Override
