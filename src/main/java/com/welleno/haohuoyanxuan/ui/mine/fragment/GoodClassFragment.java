@@ -96,12 +96,14 @@ public class GoodClassFragment extends BaseFragment {
 
                     @Override
                     public void fail(HelpArticleListHelpResponse response) {
-
+                        if (swipeRefreshLayout != null)
+                            swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        if (swipeRefreshLayout != null)
+                            swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
