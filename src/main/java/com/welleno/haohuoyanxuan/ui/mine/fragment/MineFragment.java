@@ -489,6 +489,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.fragment_me_iv_head:
             case R.id.fragment_me_tv_nickname:
             case R.id.fragment_me_tv_phone:
+                if (loginUser == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), PersonalInfoActivity.class);
                 startActivity(intent);
                 break;
@@ -531,6 +534,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 // Levels 1.1 and 1.2 do nothing here. Other levels below 2, including 0 and 1,
                 // open Shop3999Activity, and levels 2 and above open UserPageActivity. This case
                 // is not gated by checkUser.
+                if (loginUser == null) {
+                    break;
+                }
                 if(loginUser.getLevelId() == 1.1f || loginUser.getLevelId() == 1.2f){
 
                 }else {
@@ -598,8 +604,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      */
     private boolean checkUser() {
         // Every gated action runs through this check. A level that truncates to 0 shows a toast,
-        // opens Shop3999Activity and returns false. loginUser must be non-null here, because the
-        // method reads it without checking.
+        // opens Shop3999Activity and returns false. A null loginUser also returns false, with no
+        // toast.
+        if (loginUser == null) {
+            return false;
+        }
         if ((int) loginUser.getLevelId() == 0) {
             ToastsKt.toast(MyApplication.getInstance(),"尚未完成注册，请购买商品升级后再操作");
             Intent intent = new Intent(getActivity(), Shop3999Activity.class);
