@@ -70,12 +70,12 @@ public class MyExchangeUsedFragment extends BaseFragment {
 
                 @Override
                 public void error(String message) {
-
+                    onLoadFailed();
                 }
 
                 @Override
                 public void fail(ListNotUseCodeResponse listNotUseCodeResponse) {
-
+                    onLoadFailed();
                 }
             });
         } else if (type == 1) {
@@ -87,14 +87,21 @@ public class MyExchangeUsedFragment extends BaseFragment {
 
                 @Override
                 public void error(String message) {
-
+                    onLoadFailed();
                 }
 
                 @Override
                 public void fail(ListNotUseCodeResponse listNotUseCodeResponse) {
-
+                    onLoadFailed();
                 }
             });
+        }
+    }
+
+    private void onLoadFailed() {
+        loading.setVisibility(View.GONE);
+        if (mListNotUseCodeResponse.getList().size() == 0) {
+            emptyView.setNotify("还没有数据~~", R.drawable.bg_no_material, this);
         }
     }
 
@@ -144,8 +151,8 @@ public class MyExchangeUsedFragment extends BaseFragment {
                 } else {
                     holder.getView(R.id.ll_top).setVisibility(View.VISIBLE);
                     holder.pic(R.id.iv_pic, giftCodeRecord.getUseUserPicFullPath());
-                    ((TextView) holder.getView(R.id.tv_name)).setText(Html.fromHtml("兑换人: <font color='333333'>" + giftCodeRecord.getBuyNickName() + "</font>"));
-                    ((TextView) holder.getView(R.id.tv_useTime)).setText(Html.fromHtml("兑换时间: <font color='333333'>" + giftCodeRecord.getUseTime() + "</font>"));
+                    ((TextView) holder.getView(R.id.tv_name)).setText(Html.fromHtml("兑换人: <font color='#333333'>" + giftCodeRecord.getBuyNickName() + "</font>"));
+                    ((TextView) holder.getView(R.id.tv_useTime)).setText(Html.fromHtml("兑换时间: <font color='#333333'>" + giftCodeRecord.getUseTime() + "</font>"));
                 }
                 holder.text(R.id.tv_code, giftCodeRecord.getGiftCode());
                 holder.text(R.id.tv_time, giftCodeRecord.getCreateTime());
