@@ -156,12 +156,12 @@ public class MyOrderFragment extends BaseFragment {
 
                 @Override
                 public void fail(OrderOrderInfoResponse orderOrderInfoResponse) {
-
+                    loadFailed(null);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    loadFailed(msg);
                 }
             });
         } else {
@@ -175,16 +175,24 @@ public class MyOrderFragment extends BaseFragment {
 
                 @Override
                 public void fail(OrderOrderInfoResponse orderOrderInfoResponse) {
-
+                    loadFailed(null);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    loadFailed(msg);
                 }
             });
         }
 
+    }
+
+    private void loadFailed(String msg) {
+        if (start > 1)
+            start--;
+        loading.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
+        ToastsKt.toast(MyApplication.getContext(), msg != null ? msg : "加载失败");
     }
 
     private void setData(OrderOrderInfoResponse orderOrderInfoResponse){
@@ -209,8 +217,8 @@ public class MyOrderFragment extends BaseFragment {
         } else
             emptyView.setEmptyViewGone();
         loaded = true;
-        // The loading view is hidden only after a successful response; the fail and error
-        // callbacks leave it as it is.
+        // The loading view is hidden here after a successful response, and in loadFailed after
+        // a fail or error.
         loading.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();//改变数据
 
@@ -529,9 +537,9 @@ public class MyOrderFragment extends BaseFragment {
             intent.putExtra("id", ((OrderInfo) orderData.get(position)).getId());
             startActivity(intent);
         } else if (s.equals("评价")) {
-            // Both flags are cleared so that returning from the evaluation screen triggers a fresh
-            // load in onResume.
-            justLoadOnce = false;
+            // Paging and both flags are reset so that returning from the evaluation screen triggers
+            // a fresh load from page 1 in onResume.
+            clearState();
             onResumeState = false;
             Intent intent = new Intent(getActivity(), EvalActivity.class);
             intent.putExtra("id", ((OrderInfo) orderData.get(position)).getId());
@@ -603,6 +611,7 @@ public class MyOrderFragment extends BaseFragment {
 
                                 @Override
                                 public void fail(BaseResponse baseResponse) {
+                                    ToastsKt.toast(MyApplication.getContext(), baseResponse.getInfo());
                                 }
 
                                 @Override
