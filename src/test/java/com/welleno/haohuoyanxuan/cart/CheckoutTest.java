@@ -1,5 +1,6 @@
 package com.welleno.haohuoyanxuan.cart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,8 @@ public class CheckoutTest extends BackendTest {
             + "\"coupons\":[{\"id\":4,\"name\":\"Off10\",\"money\":10,\"condMoney\":40}],"
             + "\"list\":[{\"productName\":\"Tea\",\"optionStrs\":\"red,\",\"price\":19.90,\"quantity\":2}]}";
 
+    static final String ADDRESS = "\"defAddress\":{\"id\":3,\"name\":\"Ann\",\"telephone\":\"138\",\"addressLabel\":\"Road 1\",\"provinceCode\":\"11\"},";
+
     ConfirmActivity open(String address) throws Exception {
         login(5, 2);
         serve("api/order-info/my-confirm", String.format(CONFIRM, address));
@@ -41,7 +44,7 @@ public class CheckoutTest extends BackendTest {
     @Test
     public void checkOutWithAddressCouponAndRemark() throws Exception {
         serve("api/order-info/get-freight", "{\"success\":true,\"freight\":8}");
-        ConfirmActivity confirm = open("\"defAddress\":{\"id\":3,\"name\":\"Ann\",\"telephone\":\"138\",\"addressLabel\":\"Road 1\",\"provinceCode\":\"11\"},");
+        ConfirmActivity confirm = open(ADDRESS);
         waitUntil(() -> text(confirm, R.id.activity_confirm_tv_allPrice).equals("应付款:¥52.80"));
         assertEquals("Road 1", text(confirm, R.id.activity_confirm_tv_address));
         assertTrue(requests().toString().contains("/api/order-info/get-freight\tserialNumber=1000&provinceCode=11"));
@@ -75,5 +78,16 @@ public class CheckoutTest extends BackendTest {
         assertEquals("请先选择地址", toast());
         assertFalse(requests().toString().contains("submit-order"));
         assertFalse(requests().toString().contains("get-freight"));
+    }
+
+    @Test
+    public void leavingTheAddressPickerEmptyClearsTheAddress() throws Exception {
+        serve("api/order-info/get-freight", "{\"success\":true,\"freight\":8}");
+        ConfirmActivity confirm = open(ADDRESS);
+        confirm.findViewById(R.id.ll_address).performClick();
+        shadowOf(confirm).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        confirm.findViewById(R.id.fragment_shop_tv_confirm).performClick();
+        assertEquals("请先选择地址", toast());
+        assertFalse(requests().toString().contains("submit-order"));
     }
 }

@@ -153,18 +153,20 @@ public class ConfirmActivity extends BaseActivity {
                 initAddress();
                 initDetail();
                 initBottom();
-                // The loading view is hidden only on success; on failure it stays up.
+                // The loading view is hidden only on success; on failure the screen is closed.
                 findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
             @Override
             public void fail(OrderMyConfirmResponse orderMyConfirmResponse) {
                 ToastsKt.toast(ConfirmActivity.this, orderMyConfirmResponse.getInfo());
+                finish();
             }
 
             @Override
             public void error(String msg) {
-
+                ToastsKt.toast(ConfirmActivity.this, String.valueOf(msg));
+                finish();
             }
         });
     }
@@ -205,7 +207,7 @@ public class ConfirmActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 // A position of -1 means no coupon is chosen, so the discount drops to zero and
-                // the coupon id to 0. The coupon label keeps its last text in that case.
+                // the coupon id to 0. The coupon label then shows its initial text again.
                 int position = couponsPop.getSelectPosition();
                 if (position != -1) {
                     mCondMoney = mOrderMyConfirmResponse.getCoupons().get(position).getMoney();
@@ -215,6 +217,7 @@ public class ConfirmActivity extends BaseActivity {
                 } else {
                     mCondMoney = new BigDecimal(0);
                     mCouponId = 0;
+                    tv_coupons.setText("选择优惠券 >");
                     calcAllPrice();
                 }
             }
@@ -250,6 +253,7 @@ public class ConfirmActivity extends BaseActivity {
         if (mOrderMyConfirmResponse.getDefAddress() == null) {
             ll_noAddress.setVisibility(View.VISIBLE);
             rl_withAddress.setVisibility(View.GONE);
+            mAddressId = -1;
             // Without an address the freight from the confirm response is used as is.
             setFreightAndCalcAllPrice();
         } else {
