@@ -261,8 +261,8 @@ public class GoPayActivity extends BaseActivity {
                     if (cartType == 0) {
                         ll_income.setVisibility(response.isScoreShow() ? View.VISIBLE : View.GONE);
                         ll_wallet.setVisibility(response.isWalletShow() ? View.VISIBLE : View.GONE);
-                        tv_wallet.setText("小金库支付 （剩余  ¥  " + response.getCofferMoney().setScale(2) + "）");
-                        tv_income.setText("收益支付 （剩余  ¥  " + response.getIncomeMoney().setScale(2) + "）");
+                        tv_wallet.setText("小金库支付 （剩余  ¥  " + response.getCofferMoney().setScale(2, BigDecimal.ROUND_HALF_UP) + "）");
+                        tv_income.setText("收益支付 （剩余  ¥  " + response.getIncomeMoney().setScale(2, BigDecimal.ROUND_HALF_UP) + "）");
                     }
 
                     initDetail();
@@ -273,12 +273,14 @@ public class GoPayActivity extends BaseActivity {
 
                 @Override
                 public void fail(OrderGoPayResponse response) {
-
+                    ToastsKt.toast(MyApplication.getInstance(), response.getInfo());
+                    finish();
                 }
 
                 @Override
                 public void error(String errorMsg) {
-
+                    ToastsKt.toast(MyApplication.getInstance(), errorMsg);
+                    finish();
                 }
             });
         } else if (type == 1) {
@@ -294,12 +296,14 @@ public class GoPayActivity extends BaseActivity {
 
                 @Override
                 public void fail(ChargeDetailResponse response) {
-
+                    ToastsKt.toast(MyApplication.getInstance(), response.getInfo());
+                    finish();
                 }
 
                 @Override
                 public void error(String errorMsg) {
-
+                    ToastsKt.toast(MyApplication.getInstance(), errorMsg);
+                    finish();
                 }
             });
         } else if (type == 2) {
@@ -446,7 +450,7 @@ public class GoPayActivity extends BaseActivity {
 
                                                     @Override
                                                     public void error(String errorMsg) {
-
+                                                        ToastsKt.toast(MyApplication.getInstance(), errorMsg);
                                                     }
                                                 });
                                     }
@@ -487,6 +491,9 @@ public class GoPayActivity extends BaseActivity {
                             AliPay();
                         } else if (isWx) {
                             WxPay();
+                        } else {
+                            ToastsKt.toast(MyApplication.getInstance(), "请先选择支付方式");
+                            tv_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
                         }
                     } else {
                         Intent intent = new Intent(GoPayActivity.this, PaySuccessActivity.class);
@@ -513,6 +520,9 @@ public class GoPayActivity extends BaseActivity {
                 AliPay();
             } else if (isWx) {
                 WxPay();
+            } else {
+                ToastsKt.toast(MyApplication.getInstance(), "请先选择支付方式");
+                tv_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
             }
         }
     }
@@ -576,11 +586,13 @@ public class GoPayActivity extends BaseActivity {
                 @Override
                 public void fail(GetAliRechargePaySignResponse response) {
                     tv_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
+                    findViewsById(R.id.view_bg).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void error(String errorMsg) {
                     tv_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
+                    findViewsById(R.id.view_bg).setVisibility(View.GONE);
                 }
             });
         }
@@ -723,11 +735,13 @@ public class GoPayActivity extends BaseActivity {
                 @Override
                 public void fail(AppWeixinOrderPayResponse response) {
                     tv_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
+                    findViewsById(R.id.view_bg).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void error(String errorMsg) {
                     tv_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
+                    findViewsById(R.id.view_bg).setVisibility(View.GONE);
                 }
             });
         }
