@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity
                 public void fail(OrderDetailResponse orderDetailResponse)
                 {
                     // A business failure shows the server's message and closes the screen. A
-                    // transport error (error()) does neither.
+                    // transport error (error()) shows its message and closes the screen too.
                     ToastsKt.toast(MyApplication.getContext(), orderDetailResponse.getInfo());
                     finish();
                 }
@@ -152,7 +152,8 @@ public class OrderDetailActivity extends BaseActivity
                 @Override
                 public void error(String msg)
                 {
-
+                    ToastsKt.toast(MyApplication.getContext(), msg);
+                    finish();
                 }
 
             }
@@ -572,6 +573,7 @@ public class OrderDetailActivity extends BaseActivity
                             @Override
                             public void fail(BaseResponse baseResponse)
                             {
+                                ToastsKt.toast(MyApplication.getContext(), baseResponse.getInfo());
                             }
 
                             @Override
