@@ -67,8 +67,8 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     private void getData() {
-        // Fetches the user again after payment and stores it. The loading view is hidden only on
-        // success, and failures are ignored.
+        // Fetches the user again after payment and stores it. The loading view is hidden once the
+        // request ends, whether it succeeds or fails.
         RetrofitUtils.Return(
                 RetrofitUtils.apiService().AppUserIndex(),
                 new BaseCallBack<AppUserIndexResponse>() {
@@ -80,10 +80,12 @@ public class PaySuccessActivity extends BaseActivity {
 
                     @Override
                     public void fail(AppUserIndexResponse appUserIndexResponse) {
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
                     }
 
                     @Override
                     public void error(String msg) {
+                        findViewsById(R.id.loading).setVisibility(View.GONE);
                     }
 
                 }
