@@ -163,13 +163,17 @@ public class Shop3999Activity extends BaseActivity {
 
 
     private void getData() {
+        final int page = startIndex;
         if (type == 2) {
-            RetrofitUtils.Return(RetrofitUtils.apiService().SpreadProduct(mKeyword, mProductTypeId, mMinPrice, mMaxPrice, startIndex, pageSize), new BaseCallBack<ProductSearchResponse>() {
+            RetrofitUtils.Return(RetrofitUtils.apiService().SpreadProduct(mKeyword, mProductTypeId, mMinPrice, mMaxPrice, page, pageSize), new BaseCallBack<ProductSearchResponse>() {
                 @Override
                 public void success(ProductSearchResponse productSearchResponse) {
+                    if (page != startIndex) {
+                        return;
+                    }
                     // Page 1 replaces everything. It also resets the scroll listener so later
                     // load-more calls are counted from a clean state.
-                    if (startIndex == 1) {
+                    if (page == 1) {
                         endlessRecyclerOnScrollListener.clear();
                         list.clear();
                     } else {
@@ -194,25 +198,27 @@ public class Shop3999Activity extends BaseActivity {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    // The loading overlay hides only on success. A failed first request leaves it
-                    // showing.
+                    // The loading overlay hides here on success, or in onLoadFailed.
                     findViewsById(R.id.loading).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void fail(ProductSearchResponse productSearchResponse) {
-
+                    onLoadFailed();
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    onLoadFailed();
                 }
             });
         } else
-            RetrofitUtils.Return(type == 1 ? RetrofitUtils.apiService().ListProduct(mKeyword, mProductTypeId, mMinPrice, mMaxPrice, startIndex, pageSize) : RetrofitUtils.apiService().ListBlueProduct(mKeyword, mProductTypeId, mMinPrice, mMaxPrice, startIndex, pageSize), new BaseCallBack<ProductSearchResponse>() {
+            RetrofitUtils.Return(type == 1 ? RetrofitUtils.apiService().ListProduct(mKeyword, mProductTypeId, mMinPrice, mMaxPrice, page, pageSize) : RetrofitUtils.apiService().ListBlueProduct(mKeyword, mProductTypeId, mMinPrice, mMaxPrice, page, pageSize), new BaseCallBack<ProductSearchResponse>() {
                 @Override
                 public void success(ProductSearchResponse productSearchResponse) {
+                    if (page != startIndex) {
+                        return;
+                    }
                     // Kept as text for OpenStoreActivity. It stays null until the first successful
                     // response.
                     mNeedMoney = productSearchResponse.getMoney().toString();
@@ -220,7 +226,7 @@ public class Shop3999Activity extends BaseActivity {
                     // readLevels() must return at least three entries for type 3, and two for type
                     // 1.
                     tv_tips.setText(ProjectUtils.getBigDecimalString(productSearchResponse.getMoney()) + "元，即可开通" + (type == 1 ? levels.get(1).getName() : levels.get(2).getName()) + " ！");
-                    if (startIndex == 1) {
+                    if (page == 1) {
                         endlessRecyclerOnScrollListener.clear();
                         list.clear();
                     } else {
@@ -247,14 +253,22 @@ public class Shop3999Activity extends BaseActivity {
 
                 @Override
                 public void fail(ProductSearchResponse productSearchResponse) {
-
+                    onLoadFailed();
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    onLoadFailed();
                 }
             });
+    }
+
+    private void onLoadFailed() {
+        if (startIndex > 1) {
+            startIndex--;
+        }
+        findViewsById(R.id.loading).setVisibility(View.GONE);
+        ToastsKt.toast(MyApplication.getInstance(), "加载失败");
     }
 
     private void initView() {
@@ -442,8 +456,17 @@ public class Shop3999Activity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Blank fields become null, which means no bound on that side.
-                        mMaxPrice = StringUtils.isBlank(((TextView) view.findViewById(R.id.tv_maxPrice)).getText().toString()) ? null : new BigDecimal(((TextView) view.findViewById(R.id.tv_maxPrice)).getText().toString());
-                        mMinPrice = StringUtils.isBlank(((TextView) view.findViewById(R.id.tv_minPrice)).getText().toString()) ? null : new BigDecimal(((TextView) view.findViewById(R.id.tv_minPrice)).getText().toString());
+                        BigDecimal maxPrice;
+                        BigDecimal minPrice;
+                        try {
+                            maxPrice = StringUtils.isBlank(((TextView) view.findViewById(R.id.tv_maxPrice)).getText().toString()) ? null : new BigDecimal(((TextView) view.findViewById(R.id.tv_maxPrice)).getText().toString());
+                            minPrice = StringUtils.isBlank(((TextView) view.findViewById(R.id.tv_minPrice)).getText().toString()) ? null : new BigDecimal(((TextView) view.findViewById(R.id.tv_minPrice)).getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastsKt.toast(MyApplication.getInstance(), "价格格式不正确");
+                            return;
+                        }
+                        mMaxPrice = maxPrice;
+                        mMinPrice = minPrice;
                         // The new filters restart from page 1, so the old results are replaced
                         // rather than extended.
                         startIndex = 1;
@@ -458,7 +481,7 @@ public class Shop3999Activity extends BaseActivity {
                     public void convert(ViewHolder holder, final int position, final Category item) {
                         // The selected category is drawn with a red background and white text, and
                         // all others in grey.
-                        if (mProductTypeId == (item.getId())) {
+                        if (mProductTypeId != null && mProductTypeId.equals(item.getId())) {
                             ((RoundTextView) holder.getView(R.id.tv_name)).getDelegate().setBackgroundColor(Color.parseColor("#BF2A23"));
                             ((RoundTextView) holder.getView(R.id.tv_name)).setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
