@@ -134,9 +134,11 @@ public class CartTest extends BackendTest {
         MainActivity main = openCart();
         serve("api/cart/update-cart", "{\"success\":false,\"info\":\"stock\"}");
         EditText num = row(main, "Tea").findViewById(R.id.et_num);
+        num.setText("");
         num.setText("0");
-        // A typed 0 is sent as 1; the refusal puts back the quantity the server last accepted.
+        // Empty text sends nothing; a typed 0 is sent as 1; the refusal puts back the quantity the server last accepted.
         waitUntil(() -> requests().toString().contains("quantity=1&id=11"));
+        assertFalse(requests().toString().contains("quantity=0"));
         waitUntil(() -> "2".equals(((EditText) row(main, "Tea").findViewById(R.id.et_num)).getText().toString()));
         assertEquals("合计:    ¥ 44.80", total(main));
     }

@@ -214,8 +214,8 @@ public class ShoppingFragment extends Fragment {
                     mCheckAll = false;
                     changeCheckAll();
                 }
-                // The loading view is hidden only after a successful load; fail and error leave it
-                // as it is.
+                // The loading view is hidden after a successful load or an error; fail leaves it as
+                // it is.
                 if (loading.getVisibility() == View.VISIBLE) {
                     loading.setVisibility(View.GONE);
                 }
@@ -229,6 +229,8 @@ public class ShoppingFragment extends Fragment {
 
             @Override
             public void error(String msg) {
+                loading.setVisibility(View.GONE);
+                ToastsKt.toast(MyApplication.getInstance(), "网络错误");
             }
         });
     }
@@ -328,9 +330,11 @@ public class ShoppingFragment extends Fragment {
                                 int changNum = 0;
                                 int dataNum = 0;
                                 // StringUtils.isNumeric in commons-lang returns true for an empty
-                                // string, so isNotBlank is also required. Signs, spaces and
-                                // decimal points fail isNumeric, so such text leaves changNum and
-                                // dataNum at 0.
+                                // string, so isNotBlank is also required. Empty text, signs, spaces
+                                // and decimal points are ignored until a number is typed.
+                                if (!StringUtils.isNumeric(s.toString()) || StringUtils.isBlank(s.toString())) {
+                                    return;
+                                }
                                 if (StringUtils.isNumeric(s.toString()) && StringUtils.isNotBlank(s.toString())) {
                                     String value = s.toString();
                                     // Only the first 6 digits are kept, so parseInt cannot
@@ -433,12 +437,12 @@ public class ShoppingFragment extends Fragment {
                         iv_check.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Flip this row, then rescan every state so the header tick shows
-                                // whether all rows are now selected.
+                                // Flip this row, then rescan every valid row so the header tick
+                                // shows whether all of them are now selected.
                                 mCartSelectStates[position] = !mCartSelectStates[position];
                                 boolean isCheckAll = true;
-                                for (boolean mCartSelectState : mCartSelectStates) {
-                                    if (!mCartSelectState) {
+                                for (int i = 0; i < mCartSelectStates.length; i++) {
+                                    if (!mCartSelectStates[i] && !(cartAdapter.getInfoList().get(i) instanceof NoCartItem)) {
                                         isCheckAll = false;
                                         break;
                                     }
@@ -459,6 +463,8 @@ public class ShoppingFragment extends Fragment {
                         // The divider is hidden under the last row only.
                         if (position == getInfoList().size() - 1) {
                             holder.getView(R.id.v_divide).setVisibility(View.GONE);
+                        } else {
+                            holder.getView(R.id.v_divide).setVisibility(View.VISIBLE);
                         }
 
                         // The limit label is always hidden for single items.
@@ -533,6 +539,9 @@ public class ShoppingFragment extends Fragment {
                                 boolean needChange = false;
                                 int changNum = 0;
                                 int dataNum = 0;
+                                if (!StringUtils.isNumeric(s.toString()) || StringUtils.isBlank(s.toString())) {
+                                    return;
+                                }
                                 if (StringUtils.isNumeric(s.toString()) && StringUtils.isNotBlank(s.toString())) {
                                     String value = s.toString();
                                     if (value.length() > 6) {
@@ -618,8 +627,8 @@ public class ShoppingFragment extends Fragment {
                             public void onClick(View v) {
                                 mCartSelectStates[position] = !mCartSelectStates[position];
                                 boolean isCheckAll = true;
-                                for (boolean mCartSelectState : mCartSelectStates) {
-                                    if (!mCartSelectState) {
+                                for (int i = 0; i < mCartSelectStates.length; i++) {
+                                    if (!mCartSelectStates[i] && !(cartAdapter.getInfoList().get(i) instanceof NoCartItem)) {
                                         isCheckAll = false;
                                         break;
                                     }
