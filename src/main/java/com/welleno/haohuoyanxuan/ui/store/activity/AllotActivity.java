@@ -64,6 +64,7 @@ public class AllotActivity extends BaseActivity {
                 TextView tv_name = (TextView) viewHolder.getView(R.id.tv_name);
                 tv_name.setText(name);
                 if (allot.getIsNeedChild().intValue() == 0) {
+                    viewHolder.getView(R.id.ll_1).setVisibility(View.VISIBLE);
                     viewHolder.getView(R.id.ll_2).setVisibility(View.VISIBLE);
                     if(consume >= allot.getConsume().intValue()){
                         ((ImageView) viewHolder.getView(R.id.iv_flag1)).setImageResource(R.drawable.db_icon);
