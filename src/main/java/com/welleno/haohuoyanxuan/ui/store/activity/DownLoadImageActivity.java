@@ -24,6 +24,7 @@ import com.welleno.haohuoyanxuan.ui.store.adapter.DownLoadImageAdapter;
 import com.welleno.haohuoyanxuan.ui.store.fragment.DownLoadImageFragment;
 import com.welleno.haohuoyanxuan.utils.ImageUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -219,8 +220,11 @@ public class DownLoadImageActivity extends BaseActivity implements View.OnClickL
             }
 
             if (fileUrl != null) {
+                HttpURLConnection conn = null;
+                FileOutputStream os = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+                    conn = (HttpURLConnection) fileUrl.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setDoInput(true);
                     conn.connect();
@@ -237,8 +241,8 @@ public class DownLoadImageActivity extends BaseActivity implements View.OnClickL
                         }
                     }
 
-                    FileOutputStream os = new FileOutputStream(cacheFile);
-                    InputStream is = conn.getInputStream();
+                    os = new FileOutputStream(cacheFile);
+                    is = conn.getInputStream();
 
                     conn.getInputStream();
 
@@ -256,10 +260,27 @@ public class DownLoadImageActivity extends BaseActivity implements View.OnClickL
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    localFilePath = null;
+                } finally {
+                    closeQuietly(os);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
 
             return null;
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         @Override
@@ -274,6 +295,10 @@ public class DownLoadImageActivity extends BaseActivity implements View.OnClickL
 
         @Override
         protected void onPostExecute(String s) {
+            if (localFilePath == null) {
+                Toast.makeText(activity,"保存失败",Toast.LENGTH_LONG).show();
+                return;
+            }
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
