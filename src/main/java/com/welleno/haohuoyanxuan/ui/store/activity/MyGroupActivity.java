@@ -14,6 +14,8 @@ import com.welleno.haohuoyanxuan.utils.RetrofitUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.RoundingMode;
+
 /**
  * Team summary screen. It shows the parent user, totals, and per-level member counts for direct
  * (child) and second-level (grandchild) members.
@@ -92,11 +94,11 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 
                 }
                 tv_totalNumber.setText(teamIndexResponse.getTotalNumber());
-                // setScale(2) pads to two decimals, so 5 becomes 5.00 and 3.1 becomes 3.10. With
-                // no rounding mode, a value such as 1.005 throws ArithmeticException.
-                tv_totalScore.setText("¥" + teamIndexResponse.getTotalScore().setScale(2));
+                // setScale(2) pads to two decimals, so 5 becomes 5.00 and 3.1 becomes 3.10. A
+                // value with more decimals is rounded half up, so 1.005 becomes 1.01.
+                tv_totalScore.setText("¥" + teamIndexResponse.getTotalScore().setScale(2, RoundingMode.HALF_UP));
                 tv_huobi.setText(teamIndexResponse.getHuobi() + "");
-                tv_storeScore.setText("¥" + teamIndexResponse.getStoreScore().setScale(2));
+                tv_storeScore.setText("¥" + teamIndexResponse.getStoreScore().setScale(2, RoundingMode.HALF_UP));
                 // Only the core count is mapped from null to 0. The other counts are
                 // string-concatenated, so a null prints as "null".
                 tv_numOne1.setText((teamIndexResponse.getChildVo().getCoreCount() == null ? 0 : teamIndexResponse.getChildVo().getCoreCount()) + "");
