@@ -98,14 +98,18 @@ public class MyVipUserActivity extends BaseActivity {
 
 
     private void getData() {
-        RetrofitUtils.Return(RetrofitUtils.apiService().UserListMyMembers(pageSize, startIndex, et_search.getText().toString()), new BaseCallBack<UserListMyMembersResponse>() {
+        final int page = startIndex;
+        RetrofitUtils.Return(RetrofitUtils.apiService().UserListMyMembers(pageSize, page, et_search.getText().toString()), new BaseCallBack<UserListMyMembersResponse>() {
 
 
             @Override
             public void success(UserListMyMembersResponse activityMyEntity) {
+                if (page != startIndex) {
+                    return;
+                }
 
                 // Page 1 replaces the loaded members. Later pages are appended after them.
-                if (startIndex == 1) {
+                if (page == 1) {
                     mUserListMyMembersResponse.getList().clear();
                 }
                 mUserListMyMembersResponse.getList().addAll(activityMyEntity.getList());
@@ -129,12 +133,14 @@ public class MyVipUserActivity extends BaseActivity {
 
             @Override
             public void fail(UserListMyMembersResponse error) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (startIndex > 1) startIndex--;
             }
 
             @Override
             public void error(String error) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (startIndex > 1) startIndex--;
             }
         });
     }
