@@ -55,7 +55,7 @@ public class OldStoreTest extends TeamBase {
         ((RecyclerView) page.findViewById(R.id.recycleView16)).scrollBy(0, 2000);
         screen = waitShown(page, "A3");
         assertEquals("addressId=0&length=10&start=2", sent("api/userVisit/list-userVisit"));
-        assertTrue(screen, screen.contains("|05-01|访客2人|A1|10:00 3次|A2|10:00 3次|A3|10:00 3次|"));
+        assertTrue(screen, screen.contains("|05-01|访客3人|A1|10:00 3次|A2|10:00 3次|A3|10:00 3次|"));
     }
 
     private static String day(String... names) {

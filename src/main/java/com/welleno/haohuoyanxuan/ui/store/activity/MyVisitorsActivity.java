@@ -7,6 +7,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrotec.zzh.kotlin.BaseTypeAdapter;
 import com.norrotec.zzh.kotlin.EndlessRecyclerOnScrollListener;
@@ -23,6 +24,7 @@ import com.welleno.haohuoyanxuan.views.EmptyView;
 import com.welleno.haohuoyanxuan.views.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,7 +42,7 @@ public class MyVisitorsActivity extends BaseActivity{
     private int startIndex=1,pageSize=10;
     private boolean isRequestData=true;
     /**
-     * Row j of dataArray takes its view type from type[j]. The array has room for 1000 rows.
+     * Row j of dataArray takes its view type from type[j]. The array starts with room for 1000 rows and grows as needed.
      */
     private Integer[] type = new Integer[1000];
 
@@ -133,13 +135,16 @@ public class MyVisitorsActivity extends BaseActivity{
     }
 
     private void getData(){
-        RetrofitUtils.Return(RetrofitUtils.apiService().UserVisitListUserVisit(0,pageSize,startIndex), new BaseCallBack<UserVisitListUserVisitResponse>() {
+        final int page = startIndex;
+        RetrofitUtils.Return(RetrofitUtils.apiService().UserVisitListUserVisit(0,pageSize,page), new BaseCallBack<UserVisitListUserVisitResponse>() {
             @Override
             public void success(UserVisitListUserVisitResponse response) {
+                if(page!=startIndex)
+                    return;
 
                 tv_total.setText(response.getAllCount());
                 tv_month.setText(response.getCurrentCount());
-                if(startIndex==1)
+                if(page==1)
                     dataArray.clear();
 
                 // Rows from startSize onward are new in this response and are the only ones whose
@@ -153,6 +158,7 @@ public class MyVisitorsActivity extends BaseActivity{
                     // new page starting with day A adds v3 and v4 without a second "day A" row.
                     for(int i=dataArray.size()-1;i>=0;i--){
                         if(dataArray.get(i).getMagicType()==1&&response.getList().get(0).getCreateTimeDay().equals(dataArray.get(i).getCreateTimeDay())){
+                            dataArray.get(i).getUserVisits().addAll(response.getList().get(0).getUserVisits());
                             dataArray.addAll(response.getList().get(0).getUserVisits());
                             response.getList().remove(0);
                             break;
@@ -170,6 +176,9 @@ public class MyVisitorsActivity extends BaseActivity{
 
                 // For example, with 12 rows loaded and 5 added, type[12] through type[16] are
                 // filled.
+                if (dataArray.size() > type.length) {
+                    type = Arrays.copyOf(type, Math.max(dataArray.size(), type.length * 2));
+                }
                 for (int j = startSize; j < dataArray.size(); j++) {
                     type[j] = dataArray.get(j).getMagicType();
                 }
@@ -191,13 +200,20 @@ public class MyVisitorsActivity extends BaseActivity{
 
             @Override
             public void fail(UserVisitListUserVisitResponse error) {
-
+                onLoadFailed();
             }
 
             @Override
             public void error(String error) {
-
+                onLoadFailed();
+                Toast.makeText(MyVisitorsActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        swipeRefreshLayout.setRefreshing(false);
+        if (startIndex > 1)
+            startIndex--;
     }
 }
