@@ -96,12 +96,12 @@ public class StoreSettingActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void fail(UserModStoreInfoResponse userModStoreInfoResponse) {
-
+                        ToastsKt.toast(MyApplication.getContext(), "修改失败");
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        ToastsKt.toast(MyApplication.getContext(), "修改失败");
                     }
                 });
                 break;
