@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.welleno.haohuoyanxuan.R;
@@ -168,7 +169,7 @@ public class TeamDetailActivity extends BaseActivity {
                     tv_remName.setText(myTeamResponse.getParentUser().getNickname());
                     tv_remSerial.setText(myTeamResponse.getParentUser().getSerial());
                 }
-                // The loading view is hidden only on success; on fail or error it stays visible.
+                // The loading view is hidden on success, fail and error alike.
                 findViewsById(R.id.loading).setVisibility(View.GONE);
                 //只有自己才显示编号，他人显示积分
                 if (!myTeamResponse.getUser().getId().equals(loginuser.getId())) {
@@ -182,12 +183,13 @@ public class TeamDetailActivity extends BaseActivity {
 
             @Override
             public void fail(MyTeamResponse myTeamResponse) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
             @Override
             public void error(String msg) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
+                Toast.makeText(TeamDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
