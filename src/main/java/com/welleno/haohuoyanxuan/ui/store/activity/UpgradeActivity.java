@@ -186,9 +186,13 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         // initViewData hides ll_update, so getData must be called after it for the section to end
         // up visible.
         ll_update.setVisibility(View.VISIBLE);
+        final int requestType=type;
         RetrofitUtils.Return(RetrofitUtils.apiService().GetLevelRights(type), new BaseCallBack<GetLevelRightsResponse>() {
             @Override
             public void success(GetLevelRightsResponse it) {
+                if (requestType!=type){
+                    return;
+                }
                 // The condition text is picked from the field type as it is when the response
                 // arrives. Any type outside 2..7 leaves the previous text in place.
                 switch (type){
