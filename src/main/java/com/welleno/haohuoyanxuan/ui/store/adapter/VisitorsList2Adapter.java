@@ -59,10 +59,10 @@ public class VisitorsList2Adapter extends RecyclerView.Adapter<VisitorsList2Adap
         holder.tv_des.setText(list.get(position).getProductApply());
         holder.tv_sales.setText(list.get(position).getSaleQuantity());
         holder.tv_stock_num.setText(list.get(position).getQuantity());
-        // Only the first picture is loaded. An item with an empty picture list throws
-        // IndexOutOfBoundsException at get(0). The cast is needed because the picture list's
+        // Only the first picture is loaded. An item with an empty picture list loads nothing
+        // into the image view. The cast is needed because the picture list's
         // elements are not typed as String.
-        Glide.with(context).load((String) list.get(position).getProductPicList().get(0)).into(holder.iv_pic);
+        Glide.with(context).load(list.get(position).getProductPicList().isEmpty() ? null : (String) list.get(position).getProductPicList().get(0)).into(holder.iv_pic);
     }
 
     @Override
