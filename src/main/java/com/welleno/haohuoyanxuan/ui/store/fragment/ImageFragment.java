@@ -95,7 +95,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.setRefreshing(false);
                startIndex=0;
                 Log.e("huang","type***===="+type+"=ttype="+ttype);
             }
