@@ -88,12 +88,15 @@ public class ImageTextFragment1 extends Fragment {
      * Fetches page startIndex. Page 1 replaces what was shown, and later pages are appended.
      */
     private void getData() {
-        RetrofitUtils.Return(RetrofitUtils.apiService().ArticleTextPage(startIndex, pageSize), new BaseCallBack<ArticleTextPageResponse>() {
+        final int page = startIndex;
+        RetrofitUtils.Return(RetrofitUtils.apiService().ArticleTextPage(page, pageSize), new BaseCallBack<ArticleTextPageResponse>() {
             @Override
             public void success(ArticleTextPageResponse articleTextPageResponse) {
-                // A refresh sets startIndex back to 1, so the old rows are dropped before the new
-                // first page is added.
-                if (startIndex == 1) {
+                if (page != startIndex) {
+                    return;
+                }
+                // A response for page 1 drops the old rows before the new first page is added.
+                if (page == 1) {
                     mArticleTextPageResponse.getList().clear();
                 }
                 // The list is changed in place and the field is never reassigned, so the adapter
@@ -112,12 +115,18 @@ public class ImageTextFragment1 extends Fragment {
 
             @Override
             public void fail(ArticleTextPageResponse articleTextPageResponse) {
-
+                if (mArticleTextPageResponse.getList().size() == 0) {
+                    emptyView.setNotify("暂无数据");
+                }
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void error(String msg) {
-
+                if (mArticleTextPageResponse.getList().size() == 0) {
+                    emptyView.setNotify("暂无数据");
+                }
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
