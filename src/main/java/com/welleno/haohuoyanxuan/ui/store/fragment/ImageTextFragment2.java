@@ -99,6 +99,7 @@ public class ImageTextFragment2 extends Fragment{
                        // articles. notifyDataSetChanged moves the highlight.
                        productId = category.getId();
                        startIndex = 1;
+                       endlessRecyclerOnScrollListener.clear();
                        getContent();
                         notifyDataSetChanged();
                     }
@@ -125,7 +126,7 @@ public class ImageTextFragment2 extends Fragment{
                 views.add(holder.getView(R.id.iv_pic7));
                 views.add(holder.getView(R.id.iv_pic8));
                 views.add(holder.getView(R.id.iv_pic9));
-                // When picList is null, the slots are left as they are.
+                // When picList is null, all slots are hidden.
                 if(articleImg.getPicList()!=null){
                     int size= articleImg.getPicList().size();
                     for (int i = 0; i < 9; i++) {
@@ -153,6 +154,10 @@ public class ImageTextFragment2 extends Fragment{
                             views.get(i).setVisibility(View.GONE);
                         }
                     }
+                }else {
+                    for (View slot : views) {
+                        slot.setVisibility(View.GONE);
+                    }
                 }
 
             }
@@ -165,15 +170,16 @@ public class ImageTextFragment2 extends Fragment{
             @Override
             public void onLoadMore(int currentPage) {
                 startIndex++;
-                endlessRecyclerOnScrollListener.clear();
+                getContent();
             }
         };
+        rv_content.addOnScrollListener(endlessRecyclerOnScrollListener);
 
     }
     /**
      * Puts an entry with id 0 at the front, then appends the server's categories, selects the
-     * first entry and reloads the content. The list is not cleared first, so every call appends
-     * another full set.
+     * first entry and reloads the content. The list is cleared first, so each call leaves a
+     * single set.
      */
     private void getTop() {
         RetrofitUtils.Return(RetrofitUtils.apiService().CategoryListTop(), new BaseCallBack<CategoryListTopResponse>() {
@@ -184,6 +190,7 @@ public class ImageTextFragment2 extends Fragment{
                 category.setName("全部");
                 category.setId(0);
 
+                mCategoryListTopResponse.getTopList().clear();
                 mCategoryListTopResponse.getTopList().add(category);
                 mCategoryListTopResponse.getTopList().addAll(categoryListTopResponse.getTopList());
                 // Index 0 is always the entry added above, so productId becomes 0.
@@ -207,12 +214,17 @@ public class ImageTextFragment2 extends Fragment{
     }
 
     private void getContent() {
-        RetrofitUtils.Return(RetrofitUtils.apiService().ArticleImgPage(productId, startIndex, pageSize),
+        final int requestProductId = productId;
+        final int page = startIndex;
+        RetrofitUtils.Return(RetrofitUtils.apiService().ArticleImgPage(productId, page, pageSize),
                 new BaseCallBack<ArticleImgPageResponse>() {
                     @Override
                     public void success(ArticleImgPageResponse articleImgPageResponse) {
+                        if (requestProductId != productId || page != startIndex) {
+                            return;
+                        }
                         // Page 1 replaces the list; later pages append to it.
-                        if(startIndex==1){
+                        if(page==1){
                             mArticleImgListResponse.getList().clear();
                         }
                         mArticleImgListResponse.getList().addAll(articleImgPageResponse.getList());
@@ -223,12 +235,12 @@ public class ImageTextFragment2 extends Fragment{
 
                     @Override
                     public void fail(ArticleImgPageResponse articleImgPageResponse) {
-
+                        if (startIndex > 1) startIndex--;
                     }
 
                     @Override
                     public void error(String msg) {
-
+                        if (startIndex > 1) startIndex--;
                     }
                 });
     }
