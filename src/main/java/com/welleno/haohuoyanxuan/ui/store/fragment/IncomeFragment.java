@@ -49,6 +49,8 @@ public class IncomeFragment extends Fragment {
             endlessRecyclerOnScrollListener.clear();
         startIndex = 1;
         this.type = type;
+        if (getView() == null)
+            return;
         getData();
     }
 
@@ -91,12 +93,16 @@ public class IncomeFragment extends Fragment {
      * or the cast fails.
      */
     private void getData() {
+        final int requestIndex = startIndex;
+        final int requestType = type;
         if (scoreType == 1) {
             Log.i("test", type + "");
             // -1 maps to null, so the request carries no type filter.
             RetrofitUtils.Return(RetrofitUtils.apiService().ListAddIncome(type == -1 ? null : type, startIndex, pageSize), new BaseCallBack<ListAddIncomeResponse>() {
                 @Override
                 public void success(ListAddIncomeResponse listAddIncomeResponse) {
+                    if (requestIndex != startIndex || requestType != type || getParentFragment() == null)
+                        return;
                     ((MyProfitFragment) getParentFragment()).setMoney(listAddIncomeResponse.getUser().getIncome());
                     // A page-1 response replaces the list, for example after a refresh or a filter
                     // change.
@@ -115,7 +121,7 @@ public class IncomeFragment extends Fragment {
                         emptyView.setEmptyViewGone();
 
 
-                    // The spinner is stopped only on success.
+                    // The spinner is stopped here and in the failure handlers.
                     swipeRefreshLayout.setRefreshing(false);
 
                 }
@@ -124,11 +130,13 @@ public class IncomeFragment extends Fragment {
                 public void fail(ListAddIncomeResponse listAddIncomeResponse) {
                     // A failed response is reported through a toast showing its info text.
                     ToastsKt.toast(MyApplication.getInstance(),listAddIncomeResponse.getInfo());
+                    onRequestFailed(requestIndex, requestType);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    ToastsKt.toast(MyApplication.getInstance(), msg);
+                    onRequestFailed(requestIndex, requestType);
                 }
             });
         }  else {
@@ -136,6 +144,8 @@ public class IncomeFragment extends Fragment {
             RetrofitUtils.Return(RetrofitUtils.apiService().ListSubIncome(startIndex, pageSize), new BaseCallBack<ListAddIncomeResponse>() {
                 @Override
                 public void success(ListAddIncomeResponse listAddIncomeResponse) {
+                    if (requestIndex != startIndex || requestType != type || getParentFragment() == null)
+                        return;
                      ((MyProfitFragment) getParentFragment()).setMoney(listAddIncomeResponse.getUser().getIncome());
                     if (startIndex == 1) {
                         mListAddIncomeResponse.getList().clear();
@@ -157,15 +167,25 @@ public class IncomeFragment extends Fragment {
                 @Override
                 public void fail(ListAddIncomeResponse listAddIncomeResponse) {
                     ToastsKt.toast(MyApplication.getInstance(),listAddIncomeResponse.getInfo());
+                    onRequestFailed(requestIndex, requestType);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    ToastsKt.toast(MyApplication.getInstance(), msg);
+                    onRequestFailed(requestIndex, requestType);
                 }
             });
         }
 
+    }
+
+    private void onRequestFailed(int requestIndex, int requestType) {
+        if (requestIndex != startIndex || requestType != type)
+            return;
+        if (requestIndex > 1)
+            startIndex--;
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 
