@@ -21,6 +21,8 @@ import com.welleno.haohuoyanxuan.views.EmptyView;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.math.RoundingMode;
+
 /**
  * Lists directly referred stores (type 0) or indirectly referred ones (any other value), with
  * paging and pull-to-refresh.
@@ -65,42 +67,57 @@ public class Level1StoreFragment extends BaseFragment {
         // The parent must be a MyGroupFragment. The date type is read again for each request, so a
         // change in the parent applies from the next load.
         int dateType =((MyGroupFragment)(getParentFragment())).getDateType();
+        final int requestIndex = startIndex;
         if(this.type==0){
             RetrofitUtils.Return(RetrofitUtils.apiService().TeamMyChildTeam(startIndex, pageSize,dateType), new BaseCallBack<TeamMyChildTeamResponse>() {
                 @Override
                 public void success(TeamMyChildTeamResponse teamMyChildTeamResponse) {
-                    setData(teamMyChildTeamResponse);
+                    if (requestIndex == startIndex) {
+                        setData(teamMyChildTeamResponse);
+                    }
                 }
 
                 @Override
                 public void fail(TeamMyChildTeamResponse teamMyChildTeamResponse) {
-
+                    loadFailed(requestIndex);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    loadFailed(requestIndex);
                 }
             });
         }else {
             RetrofitUtils.Return(RetrofitUtils.apiService().MyGrandChildTeam(startIndex, pageSize,dateType), new BaseCallBack<TeamMyChildTeamResponse>() {
                 @Override
                 public void success(TeamMyChildTeamResponse teamMyChildTeamResponse) {
-                    setData(teamMyChildTeamResponse);
+                    if (requestIndex == startIndex) {
+                        setData(teamMyChildTeamResponse);
+                    }
                 }
 
                 @Override
                 public void fail(TeamMyChildTeamResponse teamMyChildTeamResponse) {
-
+                    loadFailed(requestIndex);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    loadFailed(requestIndex);
                 }
             });
         }
 
+    }
+
+    private void loadFailed(int requestIndex) {
+        if (requestIndex != startIndex) {
+            return;
+        }
+        if (startIndex > 1) {
+            startIndex--;
+        }
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -139,7 +156,7 @@ public class Level1StoreFragment extends BaseFragment {
                 holder.text(R.id.tv_serial, "(" + it.getPhone() + ")");
                 // A null score shows as "0". Otherwise two decimals are shown, so 12.5 becomes
                 // "12.50".
-                holder.text(R.id.tv_historyScore, it.getHistoryScore() == null ? "0" :it.getHistoryScore().setScale(2).toString());
+                holder.text(R.id.tv_historyScore, it.getHistoryScore() == null ? "0" :it.getHistoryScore().setScale(2, RoundingMode.HALF_UP).toString());
                 holder.text(R.id.tv_name1, "会员:" + it.getCustomerNumber() + "人");
                 // Direct stores show their referral count; other types show the parent's name.
                 holder.text(R.id.tv_name2, type == 0 ? "直推数" + it.getSubNumber() + "家" : "上级:" + it.getParentName());
