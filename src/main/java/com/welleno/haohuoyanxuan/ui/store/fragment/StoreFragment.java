@@ -180,7 +180,10 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
 
             case R.id.fragment_me_rl_5:
                 // A new share popup is built on every tap. Its link reads loginuser.getId(), so
-                // loginuser must be non-null by then.
+                // the popup is only shown once loginuser is set.
+                if (loginuser == null) {
+                    break;
+                }
                 new BasePopupWindow(getActivity(),R.layout.pop_share,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,0,0) {
 
                     @Override
