@@ -80,64 +80,71 @@ public class WaitProfitFragment extends Fragment {
     /**
      * Nonzero type with tab 0 uses ListAddRecomIncome and nonzero type with tab 1 uses
      * ListWaitIncomeSupply. Every other pair, including any type 0, uses ListWaitIncome. Fail and
-     * error do nothing, so the spinner keeps turning and startIndex stays where it was advanced
-     * to.
+     * error stop the spinner and step startIndex back from a load-more page.
      */
     private void getData() {
+        final int page = startIndex;
         if (type != 0 && tab == 0) {//Dostupnaya recom rewarda
-            RetrofitUtils.Return(RetrofitUtils.apiService().ListAddRecomIncome(startIndex, pageSize),
+            RetrofitUtils.Return(RetrofitUtils.apiService().ListAddRecomIncome(page, pageSize),
                     new BaseCallBack<ListWaitIncomeResponse>() {
                         @Override
                         public void success(ListWaitIncomeResponse listAddIncomeResponse) {
-                            handleData(listAddIncomeResponse);
+                            handleData(listAddIncomeResponse, page);
                         }
 
                         @Override
                         public void fail(ListWaitIncomeResponse listAddIncomeResponse) {
-
+                            onLoadFailed();
                         }
 
                         @Override
                         public void error(String msg) {
-
+                            onLoadFailed();
                         }
                     });
         } else if (type != 0 && tab == 1) {//Ozhidaushaya postavka recom rewarda
-            RetrofitUtils.Return(RetrofitUtils.apiService().ListWaitIncomeSupply(startIndex, pageSize),
+            RetrofitUtils.Return(RetrofitUtils.apiService().ListWaitIncomeSupply(page, pageSize),
                     new BaseCallBack<ListWaitIncomeResponse>() {
                         @Override
                         public void success(ListWaitIncomeResponse listWaitIncomeResponse) {
-                            handleData(listWaitIncomeResponse);
+                            handleData(listWaitIncomeResponse, page);
                         }
 
                         @Override
                         public void fail(ListWaitIncomeResponse listWaitIncomeResponse) {
-
+                            onLoadFailed();
                         }
 
                         @Override
                         public void error(String msg) {
-
+                            onLoadFailed();
                         }
                     });
         } else {
-            RetrofitUtils.Return(RetrofitUtils.apiService().ListWaitIncome(startIndex, pageSize),
+            RetrofitUtils.Return(RetrofitUtils.apiService().ListWaitIncome(page, pageSize),
                     new BaseCallBack<ListWaitIncomeResponse>() {
                         @Override
                         public void success(ListWaitIncomeResponse listWaitIncomeResponse) {
-                            handleData(listWaitIncomeResponse);
+                            handleData(listWaitIncomeResponse, page);
                         }
 
                         @Override
                         public void fail(ListWaitIncomeResponse listWaitIncomeResponse) {
-
+                            onLoadFailed();
                         }
 
                         @Override
                         public void error(String msg) {
-
+                            onLoadFailed();
                         }
                     });
+        }
+    }
+
+    private void onLoadFailed() {
+        swipeRefreshLayout.setRefreshing(false);
+        if (startIndex > 1) {
+            startIndex--;
         }
     }
 
@@ -145,8 +152,11 @@ public class WaitProfitFragment extends Fragment {
      * The clear must mutate the shared list rather than replace it, or the adapter keeps showing
      * the old instance.
      */
-    private void handleData(ListWaitIncomeResponse listWaitIncomeResponse) {
-        if (startIndex == 1) {
+    private void handleData(ListWaitIncomeResponse listWaitIncomeResponse, int page) {
+        if (page != startIndex) {
+            return;
+        }
+        if (page == 1) {
             mListWaitIncomeResponse.getList().clear();
         }
         mListWaitIncomeResponse.getList().addAll(listWaitIncomeResponse.getList());
