@@ -228,6 +228,10 @@ public class WithDrawFragment extends Fragment {
                 // The minimum is inclusive: with minPrice 10, an entry of 10.00 is refused and
                 // 10.01 passes. The checks run in order (minimum, week band, count, bank), so only
                 // the first failure is reported.
+                if (minPrice == null) {
+                    getData();
+                    return;
+                }
                 if (WithDrawMoney.compareTo(minPrice) <= 0) {
                     toast(getActivity(), "提现金额小于等于" + String.valueOf(minPrice) + "元，不能提现");
                 } else if (WithDrawMoney.compareTo(maxWeekPrice) < 0 && WithDrawMoney.compareTo(minWeekPrice) > 0 && !mParamsParamsWithdrawResponse.getWeekFlag()) {
@@ -257,7 +261,7 @@ public class WithDrawFragment extends Fragment {
 
                             @Override
                             public void error(String msg) {
-
+                                toast(getActivity(), String.valueOf(msg));
                             }
                         });
                     } else {
@@ -276,6 +280,7 @@ public class WithDrawFragment extends Fragment {
 
                             @Override
                             public void error(String msg) {
+                                toast(getActivity(), String.valueOf(msg));
                             }
                         });
                     }
