@@ -65,6 +65,8 @@ public class WithDrawRecordFragment extends Fragment {
                 // Only the last row hides its divider.
                 if (position == mWithdrawListResponse.getList().size() - 1)
                     holder.v(R.id.v_divide, View.INVISIBLE);
+                else
+                    holder.v(R.id.v_divide, View.VISIBLE);
                 holder.text(R.id.tv_price, "申请金额： ¥" + t.getMoney());
                 holder.text(R.id.tv_rateFee, "税率： ¥" + ProjectUtils.getBigDecimalString(t.getTax()));
                 holder.text(R.id.tv_factMoney, "实际到账金额： ¥" + ProjectUtils.getBigDecimalString(t.getFactMoney()));
