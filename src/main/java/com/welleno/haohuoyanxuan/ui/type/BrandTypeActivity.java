@@ -44,8 +44,10 @@ public class BrandTypeActivity extends BaseActivity {
         setContentView(R.layout.activity_brand_type);
 
         // Uses page and isIndex as read from the intent by getIntent.
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frameLayout, new BrandTypeFragment().setPage(page, isIndex));
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, new BrandTypeFragment().setPage(page, isIndex));
+            fragmentTransaction.commit();
+        }
     }
 }
