@@ -143,6 +143,7 @@ public class GoodTypeFragment extends BaseFragment {
                         holder.getView(R.id.ll_all).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (t.getId() == null) return;
                                 Intent intent = new Intent(new Intent(getContext(), SearchActivity.class));
                                 intent.putExtra("productTypeId", t.getId());
                                 startActivity(intent);
@@ -171,6 +172,7 @@ public class GoodTypeFragment extends BaseFragment {
         RetrofitUtils.Return(RetrofitUtils.apiService().CategoryListTop(), new BaseCallBack<CategoryListTopResponse>() {
             @Override
             public void success(CategoryListTopResponse categoryListTopResponse) {
+                mCategoryListTopResponse.getTopList().clear();
                 mCategoryListTopResponse.getTopList().addAll(categoryListTopResponse.getTopList());
                 // The first top-level category becomes the initial selection.
                 categoryId = categoryListTopResponse.getTopList().get(0).getId();
@@ -192,9 +194,11 @@ public class GoodTypeFragment extends BaseFragment {
     }
 
     private void getChild() {
+        final int requestedId = categoryId;
         RetrofitUtils.Return(RetrofitUtils.apiService().CategoryListChild(categoryId), new BaseCallBack<CategoryListChildResponse>() {
             @Override
             public void success(CategoryListChildResponse categoryListChildResponse) {
+                if (requestedId != categoryId) return;
                 dataArray.clear();
                 for (Category item : categoryListChildResponse.getList()) {
                     // Marks the parent as a title row before it is added.
