@@ -135,6 +135,9 @@ public class TypeFragment extends BaseFragment {
                         holder.getView(R.id.ll_all).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (category.getId() == null) {
+                                    return;
+                                }
                                 Intent vIntent = new Intent(new Intent(getContext(), SearchActivity.class));
                                 vIntent.putExtra("productTypeId", category.getId());
                                 startActivity(vIntent);
@@ -171,6 +174,7 @@ public class TypeFragment extends BaseFragment {
             public void success(CategoryListTopResponse data) {
                 // Items are added into the list the parent adapter was built on, so notifying is
                 // enough for it to show them.
+                mCategoryListTopResponse.getTopList().clear();
                 mCategoryListTopResponse.getTopList().addAll(data.getTopList());
                 // The first top category is selected by default, which expects the response to
                 // hold at least one.
@@ -197,9 +201,13 @@ public class TypeFragment extends BaseFragment {
 
     //子分类
     private void getChild() {
-        RetrofitUtils.Return(RetrofitUtils.apiService().CategoryListChild(categoryId), new BaseCallBack<CategoryListChildResponse>() {
+        final int requestedId = categoryId;
+        RetrofitUtils.Return(RetrofitUtils.apiService().CategoryListChild(requestedId), new BaseCallBack<CategoryListChildResponse>() {
             @Override
             public void success(CategoryListChildResponse data) {
+                if (requestedId != categoryId) {
+                    return;
+                }
                 // Clearing first makes switching category replace the children instead of
                 // appending to them. dataArray is the list the child adapter reads.
                 dataArray.clear();
