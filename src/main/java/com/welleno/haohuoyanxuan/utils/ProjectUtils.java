@@ -247,7 +247,7 @@ public class ProjectUtils {
         // split treats start as a regular expression, so regex metacharacters in start change the
         // match. Only the digits right after the first occurrence are kept: findId("abc123def",
         // "abc") gives "123".
-        String tempStr = itemId.split(start)[1];
+        String tempStr = itemId.split(start, -1)[1];
         char[] charArray = tempStr.toCharArray();
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < charArray.length; i++) {
@@ -375,12 +375,12 @@ public class ProjectUtils {
 
             @Override
             public void fail(NewProShare message) {
-
+                ToastsKt.toast(MyApplication.getInstance(), "分享失败");
             }
 
             @Override
             public void error(String msg) {
-
+                ToastsKt.toast(MyApplication.getInstance(), "分享失败");
             }
         });
     }
