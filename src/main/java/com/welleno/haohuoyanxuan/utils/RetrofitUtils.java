@@ -83,7 +83,7 @@ public abstract class RetrofitUtils<T> {
                         .build();
                 return chain.proceed(request);
             }
-        }).readTimeout(READ_TIMEOUT, TimeUnit.MINUTES).connectTimeout(CONN_TIMEOUT, TimeUnit.SECONDS).build();
+        }).readTimeout(READ_TIMEOUT, TimeUnit.SECONDS).connectTimeout(CONN_TIMEOUT, TimeUnit.SECONDS).build();
         mRetrofit = new Retrofit.Builder().client(client).baseUrl(System.getProperty("shop.backend.url", "https://api.shop.example/"))
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
@@ -129,7 +129,7 @@ public abstract class RetrofitUtils<T> {
                 return chain.proceed(request);
             }
         });
-        mBuilder.readTimeout(READ_TIMEOUT, TimeUnit.MINUTES);
+        mBuilder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
         mBuilder.connectTimeout(CONN_TIMEOUT, TimeUnit.SECONDS);
         OkHttpClient client = mBuilder.build();
         mRetrofit = new Retrofit.Builder().client(client).baseUrl(baseUort)
