@@ -87,11 +87,13 @@ public class HaohuoPickerView {
      */
     public HaohuoPickerView initData(PickerListener pickerListener){
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
+        if (data2 == null) {
         data2=new ArrayList<>();
         data3=new ArrayList();
 
         data3value=new ArrayList<ArrayList<ArrayList<String>>>() ;
         data2value=new ArrayList<>();
+        }
         this.pickerListener=pickerListener;
 
 
@@ -193,6 +195,7 @@ public class HaohuoPickerView {
     }
 
     public void onDestroy(){
+        mHandler.removeCallbacksAndMessages(null);
         context =null;
         data = null;
         pvOptions = null;
@@ -315,7 +318,9 @@ public class HaohuoPickerView {
 
                 case MSG_LOAD_SUCCESS:
                     Log.e("huang","省市区解析数据成功");
-                    startThree(pickerListener);
+                    if (context != null) {
+                        startThree(pickerListener);
+                    }
 
                     break;
 
