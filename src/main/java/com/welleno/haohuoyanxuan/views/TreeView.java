@@ -280,7 +280,7 @@ public class TreeView extends ViewGroup {
                     for(int t=i;t!=0;t--){
                         ModelPoint mp1=pPoint.get(models.get(t).getId());
                         ModelPoint mp0=pPoint.get(models.get(t-1).getId());
-                        if(mp0.getX()>mp1.getX()){
+                        if(mp0.getX()>mp1.getX()-config.width-config.padding){
                             mp0.setX(mp1.getX()-config.width-config.padding);
                             pPoint.put(models.get(t-1).getId(), mp0);
                         }else {
@@ -294,7 +294,7 @@ public class TreeView extends ViewGroup {
                     }
                     parent=pId;
                     ModelPoint point = new ModelPoint();
-                    point.setX(config.width*i+padding);
+                    point.setX(i==0?padding:pPoint.get(models.get(i-1).getId()).getX()+config.width+padding);
                     point.setY(config.height*level);
                     pPoint.put(id, point);
                 }
@@ -490,10 +490,10 @@ public class TreeView extends ViewGroup {
                 float fingerSpacingChange = space - mFingerSpace;
                 //判断这次移动的长度是否大于我们规定的触发缩放的最小长度
                 if (Math.abs(fingerSpacingChange) > MIN_MOVE_DISTANCE) {
-                    // 以两触点坐标差的一半设置缩放中心
+                    // 以两触点的中点设置缩放中心
 
-                    this.setPivotX(Math.abs(disX / 2));
-                    this.setPivotY(Math.abs(disY / 2));
+                    this.setPivotX((event.getX(0) + event.getX(1)) / 2);
+                    this.setPivotY((event.getY(0) + event.getY(1)) / 2);
                     //scale 为我们每次移动需要缩小或者放大的倍数
                     float scale = space / mFingerSpace;
 
@@ -529,8 +529,10 @@ public class TreeView extends ViewGroup {
         Log.i("test", "off:" + event.getX() + "," + event.getY());
         float xOff = Math.abs(event.getX() - mStartX);
         float yOff = Math.abs(event.getY() - mStartY);
-        // A jump over 100px on either axis is dropped, and the start point is not moved.
+        // A jump over 100px on either axis is dropped without scrolling, and the start point moves to the new position.
         if (xOff > 100 | yOff > 100) {
+            mStartX = event.getX();
+            mStartY = event.getY();
             return;
         } else {
             scrollBy((int) (mStartX - event.getX()), (int) (mStartY - event.getY()));
