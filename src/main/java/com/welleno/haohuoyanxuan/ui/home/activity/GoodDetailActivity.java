@@ -110,12 +110,12 @@ public class GoodDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void fail(NewProShare response) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
 
                                     @Override
                                     public void error(String error) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
                                 });
                             }
@@ -145,12 +145,12 @@ public class GoodDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void fail(NewProShare response) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
 
                                     @Override
                                     public void error(String error) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
                                 });
                             }
@@ -180,12 +180,12 @@ public class GoodDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void fail(NewProShare response) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
 
                                     @Override
                                     public void error(String error) {
-
+                                        ToastsKt.toast(MyApplication.getInstance(), "分享失败");
                                     }
                                 });
                             }
