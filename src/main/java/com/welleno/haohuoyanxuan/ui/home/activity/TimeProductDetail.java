@@ -138,8 +138,7 @@ public class TimeProductDetail extends BaseActivity{
                 initBanner();
                 initTitle();
                 initGood();
-                // The content appears and the loading view is hidden only on success. After fail
-                // or error the loading view stays visible.
+                // The content appears only on success. fail and error hide just the loading view.
                 ll_all.setVisibility(View.VISIBLE);
 
                 findViewsById(R.id.loading).setVisibility(View.GONE);
@@ -147,12 +146,12 @@ public class TimeProductDetail extends BaseActivity{
 
             @Override
             public void fail(TimePurchaseIndexResponse timePurchaseIndexResponse) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
             @Override
             public void error(String msg) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
         });
     }
