@@ -755,11 +755,15 @@ public class MainFragment extends Fragment{
     }
 
     private void getAllProduct(){
+        final int page = startIndex;
         RetrofitUtils.Return(RetrofitUtils.apiService().queryProductSearch("", "", "", 1, "desc", ""
-                , pageSize, startIndex,"",""), new BaseCallBack<ProductSearchResponse>() {
+                , pageSize, page,"",""), new BaseCallBack<ProductSearchResponse>() {
             @Override
             public void success(ProductSearchResponse productSearchRedisResponse) {
-                if(startIndex == 1){
+                if (page != startIndex) {
+                    return;
+                }
+                if(page == 1){
                     mProductSearchResponse.getList().clear();
                 }else {
                     // Drops the trailing footer before appending the new page, so the list ends in
@@ -782,12 +786,12 @@ public class MainFragment extends Fragment{
 
             @Override
             public void fail(ProductSearchResponse productSearchRedisResponse) {
-
+                if (startIndex > 1) startIndex--;
             }
 
             @Override
             public void error(String msg) {
-
+                if (startIndex > 1) startIndex--;
             }
         });
     }
@@ -1102,7 +1106,9 @@ public class MainFragment extends Fragment{
                         holder.getView(R.id.fragment_main_banner_rl_moreTitle).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pop_moreTitle.showAtLocation(rl_all, Gravity.TOP,0,100);
+                                if (pop_moreTitle != null) {
+                                    pop_moreTitle.showAtLocation(rl_all, Gravity.TOP,0,100);
+                                }
                             }
                         });
                         break;
@@ -1377,7 +1383,9 @@ public class MainFragment extends Fragment{
                         holder.getView(R.id.fragment_main_banner_rl_moreTitle).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pop_moreTitle.showAtLocation(rl_all, Gravity.TOP,0,100);
+                                if (pop_moreTitle != null) {
+                                    pop_moreTitle.showAtLocation(rl_all, Gravity.TOP,0,100);
+                                }
                             }
                         });
                         break;
@@ -1523,8 +1531,8 @@ public class MainFragment extends Fragment{
                         timeRecyclerView.setAdapter(new BaseAdapter<TimePurchaseProduct>(getActivity(),R.layout.item_time_product,timePurchaseProducts) {
                                                         @Override
                                                         public void convert(@NotNull ViewHolder holder, int position, final TimePurchaseProduct it) {
-                                                            holder.text(R.id.tv_price,"¥"+it.getPrice().setScale(0)+"  ");
-                                                            holder.text(R.id.tv_origin_price,"¥"+it.getProductPrice().setScale(0));
+                                                            holder.text(R.id.tv_price,"¥"+it.getPrice().setScale(0, BigDecimal.ROUND_HALF_UP)+"  ");
+                                                            holder.text(R.id.tv_origin_price,"¥"+it.getProductPrice().setScale(0, BigDecimal.ROUND_HALF_UP));
                                                             ((TextView)holder.getView(R.id.tv_origin_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                                                             holder.pic(R.id.iv_pic,it.getProductPicFullPath());
                                                             holder.getView(R.id.ll_all).setOnClickListener(new View.OnClickListener() {
