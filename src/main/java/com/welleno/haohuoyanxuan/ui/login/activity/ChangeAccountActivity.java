@@ -86,6 +86,9 @@ public class ChangeAccountActivity extends BaseActivity {
         super.onResume();
         // CodeTimer is one shared instance, so the tick listener is set again on each resume. This
         // keeps the countdown writing into this screen's text view.
+        if (!CodeTimer.getInstance().isState()) {
+            tv_getPhoneCode.setText("发送验证码");
+        }
         CodeTimer.getInstance().setOnTickListener(new CodeTimer.OnTickListener() {
             @Override
             public void OnTickListener(int time) {
@@ -97,6 +100,12 @@ public class ChangeAccountActivity extends BaseActivity {
                 tv_getPhoneCode.setText("发送验证码");
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CodeTimer.getInstance().setOnTickListener(null);
     }
 
     private void initView() {
