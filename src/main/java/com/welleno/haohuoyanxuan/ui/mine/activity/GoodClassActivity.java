@@ -74,18 +74,18 @@ public class GoodClassActivity extends BaseActivity implements View.OnClickListe
             public void success(ListHelpTypeResponse listHelpTypeResponse) {
                 mListHelpTypeResponse = listHelpTypeResponse;
                 // Tabs are built only after the types arrive. On fail or error nothing is built
-                // and the loading view stays.
+                // and only the loading view is hidden.
                 initMyData();
             }
 
             @Override
             public void fail(ListHelpTypeResponse listHelpTypeResponse) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
             @Override
             public void error(String msg) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
         });
     }
