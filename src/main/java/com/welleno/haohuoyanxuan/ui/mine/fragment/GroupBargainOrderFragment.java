@@ -104,14 +104,16 @@ public class GroupBargainOrderFragment extends BaseFragment {
 
     private void getData() {
         // Only 1 selects group purchases. Every other value is treated as bargain.
+        final int page = startIndex;
         if (type == 1) {
-            RetrofitUtils.Return(RetrofitUtils.apiService().GroupPurchaseMyjoinList(state, startIndex, pageSize),
+            RetrofitUtils.Return(RetrofitUtils.apiService().GroupPurchaseMyjoinList(state, page, pageSize),
                     new BaseCallBack<GroupPurchaseMyjoinListResponse>() {
                         @Override
                         public void success(GroupPurchaseMyjoinListResponse groupPurchaseMyjoinListResponse) {
+                            if (page != startIndex) return;
                             // Example: with pageSize 8, pages 1 and 2 give at most 16 rows. A
                             // refresh drops back to at most 8.
-                            if (startIndex == 1) {
+                            if (page == 1) {
                                 data.clear();
                             }
                             data.addAll(groupPurchaseMyjoinListResponse.getList());
@@ -126,18 +128,25 @@ public class GroupBargainOrderFragment extends BaseFragment {
 
                         @Override
                         public void fail(GroupPurchaseMyjoinListResponse response) {
+                            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+                            loading.setVisibility(View.GONE);
+                            if (startIndex > 1) startIndex--;
                         }
 
                         @Override
                         public void error(String msg) {
+                            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+                            loading.setVisibility(View.GONE);
+                            if (startIndex > 1) startIndex--;
                         }
                     });
         } else {
-            RetrofitUtils.Return(RetrofitUtils.apiService().BargainListBargain(state, startIndex, pageSize),
+            RetrofitUtils.Return(RetrofitUtils.apiService().BargainListBargain(state, page, pageSize),
                     new BaseCallBack<BargainListBargainResponse>() {
                         @Override
                         public void success(BargainListBargainResponse bargainListBargainResponse) {
-                            if (startIndex == 1) {
+                            if (page != startIndex) return;
+                            if (page == 1) {
                                 data.clear();
                             }
                             data.addAll(bargainListBargainResponse.getList());
@@ -150,10 +159,16 @@ public class GroupBargainOrderFragment extends BaseFragment {
 
                         @Override
                         public void fail(BargainListBargainResponse response) {
+                            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+                            loading.setVisibility(View.GONE);
+                            if (startIndex > 1) startIndex--;
                         }
 
                         @Override
                         public void error(String msg) {
+                            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+                            loading.setVisibility(View.GONE);
+                            if (startIndex > 1) startIndex--;
                         }
                     });
         }
