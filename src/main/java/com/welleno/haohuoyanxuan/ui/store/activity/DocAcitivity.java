@@ -71,12 +71,12 @@ public class DocAcitivity extends BaseActivity{
 
             @Override
             public void fail(RuleDocResponse ruleDocResponse) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
 
             @Override
             public void error(String msg) {
-
+                findViewsById(R.id.loading).setVisibility(View.GONE);
             }
         });
     }
