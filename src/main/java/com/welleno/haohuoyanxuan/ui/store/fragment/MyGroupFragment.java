@@ -16,6 +16,7 @@ import com.welleno.haohuoyanxuan.network.TeamMyTeamResponse;
 import com.welleno.haohuoyanxuan.ui.home.adapter.LayoutAdapter;
 import com.welleno.haohuoyanxuan.utils.RetrofitUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class MyGroupFragment extends BaseFragment {
@@ -100,10 +101,10 @@ public class MyGroupFragment extends BaseFragment {
         RetrofitUtils.Return(RetrofitUtils.apiService().TeamMyTeam(dateType), new BaseCallBack<TeamMyTeamResponse>() {
             @Override
             public void success(TeamMyTeamResponse resp) {
-                // setScale(2) with no rounding mode pads, so 12.5 becomes 12.50. It throws
-                // ArithmeticException when dropping digits would need rounding.
-                tv_total.setText("¥" + resp.getTotalScore().setScale(2));
-                tv_store.setText("¥" + resp.getStoreScore().setScale(2));
+                // setScale(2) pads, so 12.5 becomes 12.50, and a value that needs rounding, such
+                // as 1.005, is rounded half up.
+                tv_total.setText("¥" + resp.getTotalScore().setScale(2, BigDecimal.ROUND_HALF_UP));
+                tv_store.setText("¥" + resp.getStoreScore().setScale(2, BigDecimal.ROUND_HALF_UP));
             }
 
             // On fail or error the totals keep whatever the layout shows.
