@@ -125,7 +125,10 @@ public class CouponsPop extends BasePopupWindow {
                             RetrofitUtils.Return(RetrofitUtils.apiService().postCouponTakeCoupon(coupon.getId()), new BaseCallBack<BaseResponse>() {
                                 @Override
                                 public void success(BaseResponse baseResponse) {
-                                    minus(position);
+                                    int index=coupons.indexOf(coupon);
+                                    if (index>=0){
+                                        minus(index);
+                                    }
 
                                 }
 
