@@ -137,8 +137,11 @@ public class MyBankActivity extends BaseActivity {
                                     @Override
                                     public void success(BaseResponse baseResponse) {
                                         ToastsKt.toast(MyApplication.getInstance(), "删除成功");
-                                        minus(position);
-                                        // This is checked after minus(position), so deleting the
+                                        int index = list.indexOf(userBank);
+                                        if (index >= 0) {
+                                            minus(index);
+                                        }
+                                        // This is checked after the row is removed, so deleting the
                                         // last card switches to the empty notice.
                                         if (list.size() == 0) {
                                             emptyView.setNotify("没有银行卡~~~");
