@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 and 16: adding to the cart, and the cart tab with its quantities, ticks, totals and deletes. */
+/** Adding to the cart, and the cart tab with its quantities, ticks, totals and deletes. */
 public class CartTest extends BackendTest {
 
     static final String CART = "{\"success\":true,\"normalList\":["

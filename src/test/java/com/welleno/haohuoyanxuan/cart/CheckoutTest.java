@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: checking out an order on the confirm screen, as the cart opens it. */
+/** Checking out an order on the confirm screen, as the cart opens it. */
 public class CheckoutTest extends BackendTest {
 
     static final String CONFIRM = "{\"success\":true,\"canCoupon\":true,\"totalPrice\":44.80,\"freight\":0,%s"

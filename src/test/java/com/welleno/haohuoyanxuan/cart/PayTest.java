@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: paying an order with the wallet and income, Alipay or WeChat, as the confirm screen opens the cashier. */
+/** Paying an order with the wallet and income, Alipay or WeChat, as the confirm screen opens the cashier. */
 public class PayTest extends BackendTest {
 
     static final String THIRD = "{\"success\":true,\"isThird\":true,\"thirdPay\":52.80,\"walletPay\":0,\"incomePay\":0,\"user\":{\"id\":5,\"levelId\":2}}";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: claiming coupons from the coupon centre, a coupon's own page and the product page's pop-up. */
+/** Claiming coupons from the coupon centre, a coupon's own page and the product page's pop-up. */
 public class ClaimCouponsTest extends BackendTest {
     static final String COUPON2 = MyCouponsTest.COUPON.replace("\"id\":7", "\"id\":8").replace("新人券", "茶叶券");
 

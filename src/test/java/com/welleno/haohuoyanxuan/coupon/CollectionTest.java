@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: my collections and footprints; deleting one, clearing all. */
+/** My collections and footprints; deleting one, clearing all. */
 public class CollectionTest extends BackendTest {
     static final String LIST = "{\"success\":true,\"list\":[{\"id\":7,\"collectId\":70,\"name\":\"Tea\",\"priceSale\":59},"
             + "{\"id\":8,\"collectId\":80,\"name\":\"Rice\",\"priceSale\":12}]}";

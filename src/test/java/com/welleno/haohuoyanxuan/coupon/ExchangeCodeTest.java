@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: redeeming an exchange code from my codes, and an empty code. */
+/** Redeeming an exchange code from my codes, and an empty code. */
 public class ExchangeCodeTest extends BackendTest {
 
     MyExchangeActivity openMyCodes() throws Exception {

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: the bonus pool, a month's rewards and the reward conditions. */
+/** The bonus pool, a month's rewards and the reward conditions. */
 public class MoneyPoolTest extends BackendTest {
     static final String POOL = "{\"success\":true,\"income\":12.345,\"prevMonthIncome\":1234.99,\"jackpotIncome\":-1234.5,"
             + "\"score\":50,\"consume\":300,\"childCount\":2,"

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: my coupons by state, and clearing the used ones. */
+/** My coupons by state, and clearing the used ones. */
 public class MyCouponsTest extends BackendTest {
     static final String COUPON = "{\"id\":7,\"name\":\"新人券\",\"money\":10.5,\"condMoney\":99,"
             + "\"useBeginTimeApiStr\":\"2024.01.01\",\"useEndTimeApiStr\":\"2024.12.31\"}";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: my points by month, and the plain member's list with points still to come. */
+/** My points by month, and the plain member's list with points still to come. */
 public class PointsTest extends BackendTest {
 
     MyPointActivity open(float levelId) {

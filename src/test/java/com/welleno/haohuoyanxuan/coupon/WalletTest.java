@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the wallet (an orphan screen, opened by its Intent), its pages, and recharging. */
+/** The wallet (an orphan screen, opened by its Intent), its pages, and recharging. */
 public class WalletTest extends BackendTest {
 
     @Test

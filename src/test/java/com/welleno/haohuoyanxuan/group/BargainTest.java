@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 69: start a bargain from the product page and pay it; help a friend bargain. */
+/** Start a bargain from the product page and pay it; help a friend bargain. */
 public class BargainTest extends GroupBase {
 
     /** Serves the detail of bargain 31, opened by user 5, as seen by the logged-in user. */

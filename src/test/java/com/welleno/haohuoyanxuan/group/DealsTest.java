@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 66: a banner link opens the group or bargain deals, which lead to a product or a search. */
+/** A banner link opens the group or bargain deals, which lead to a product or a search. */
 public class DealsTest extends GroupBase {
 
     GroupAndBargainActivity deals(String link, String list, String goods) throws Exception {

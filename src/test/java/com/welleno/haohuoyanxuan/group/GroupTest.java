@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 67 and 68: open a group from the product page and pay; join an open group; share it. */
+/** Open a group from the product page and pay; join an open group; share it. */
 public class GroupTest extends GroupBase {
 
     static final String GROUP = "\"isGroup\":true,\"groupPurchase\":{\"id\":4,\"num\":3,\"price\":39,\"endTime\":\"" + FAR + "\"},"

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 70: my group and bargain orders, by the Intent that opens them. */
+/** My group and bargain orders, by the Intent that opens them. */
 public class MyOrdersTest extends GroupBase {
 
     GroupBargainOrderActivity orders(int type) throws Exception {

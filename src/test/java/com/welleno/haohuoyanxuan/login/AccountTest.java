@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30 (a level-0 visitor) and job 32 (sub-accounts). */
+/** A level-0 visitor, and sub-accounts. */
 public class AccountTest extends LoginBase {
 
     static final String CHILDREN = "{\"success\":true,\"hide\":false,\"list\":[" + user(21, 2) + "]}";

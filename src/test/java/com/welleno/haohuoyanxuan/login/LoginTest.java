@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25-27: log in with an SMS code or a password, and set a new password. */
+/** Log in with an SMS code or a password, and set a new password. */
 public class LoginTest extends LoginBase {
 
     AppLoginActivity login;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 28 and 29: register as a free member, or as a VIP who then buys the joining package. */
+/** Register as a free member, or as a VIP who then buys the joining package. */
 public class RegisterTest extends LoginBase {
 
     RegisterActivity tiers() throws Exception {

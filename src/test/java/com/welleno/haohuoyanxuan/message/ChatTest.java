@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: customer-service chat from the Mine tab and the home tab. */
+/** Customer-service chat from the Mine tab and the home tab. */
 public class ChatTest extends BackendTest {
 
     @Test

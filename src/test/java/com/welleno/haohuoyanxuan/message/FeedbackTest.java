@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: the feedback list, and sending a suggestion. */
+/** The feedback list, and sending a suggestion. */
 public class FeedbackTest extends BackendTest {
 
     SuggestionActivity form() throws Exception {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: the classroom web page, and the help centre's types, articles and an article. */
+/** The classroom web page, and the help centre's types, articles and an article. */
 public class HelpTest extends BackendTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the message centre on tab 3, a type's list, read all, and a message's detail. */
+/** The message centre on tab 3, a type's list, read all, and a message's detail. */
 public class MessageTest extends BackendTest {
 
     static final String MSG = "{\"id\":%d,\"type\":%d,\"state\":%d,\"title\":\"%s\",\"content\":\"<p>%s</p>\",\"createTimeStr\":\"2024-05-01\"}";

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: applying for after-sales on a received order's item, up to the refund's detail. */
+/** Applying for after-sales on a received order's item, up to the refund's detail. */
 public class ApplyTest extends OrderBase {
 
     /** A received order's item offers after-sales; its form opens with the item's refund data. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: reviewing an order's items with stars, text and photos. */
+/** Reviewing an order's items with stars, text and photos. */
 public class EvalTest extends OrderBase {
 
     EvalActivity open() throws Exception {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 21: an order's parcels, each with its carrier and tracking steps. */
+/** An order's parcels, each with its carrier and tracking steps. */
 public class LogTest extends OrderBase {
 
     static String parcel(String company, String steps) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 20: an order's detail and its actions (pay, chat, cancel, delete, confirm receipt). */
+/** An order's detail and its actions (pay, chat, cancel, delete, confirm receipt). */
 public class OrderDetailTest extends OrderBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 19: my orders by state, opened from the Mine tab's shortcuts, a page at a time. */
+/** My orders by state, opened from the Mine tab's shortcuts, a page at a time. */
 public class OrderListTest extends OrderBase {
 
     static String order(int id, int state) {

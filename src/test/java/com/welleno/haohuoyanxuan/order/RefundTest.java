@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 24: following a refund: the list, cancelling, the detail and the return waybill. */
+/** Following a refund: the list, cancelling, the detail and the return waybill. */
 public class RefundTest extends OrderBase {
 
     static String refund(int id, int state) {

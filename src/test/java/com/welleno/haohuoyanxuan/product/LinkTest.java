@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10 and 11: the pages that banner links open through ProjectUtils.urlEvenBus. */
+/** The pages that banner links open through ProjectUtils.urlEvenBus. */
 public class LinkTest extends ScreenTest {
 
     static final String PRODUCTS = "{\"success\":true,\"hasNextPage\":false,\"list\":[{\"id\":7,\"name\":\"Tea\",\"showPriceSale\":59,"

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 8: the product page with its three pages and spec choice, favourites, sharing. */
+/** The product page with its three pages and spec choice, favourites, sharing. */
 public class ProductTest extends ScreenTest {
 
     static final String PRODUCT = "\"price\":80,\"rateFee\":0,\"buyLimit\":0,\"isNegativeSal\":0,\"stock\":5,\"isShelves\":1,"

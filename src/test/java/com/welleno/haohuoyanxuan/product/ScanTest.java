@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: scanning a code from the home tab, and the deep link that opens a product. */
+/** Scanning a code from the home tab, and the deep link that opens a product. */
 public class ScanTest extends ScreenTest {
 
     MainActivity main;

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 34-36, opened from the settings screen: the bound phone, the pay password, the pay settings. */
+/** Opened from the settings screen: the bound phone, the pay password, the pay settings. */
 public class AccountTest extends ProfileCase {
 
     private SettingActivity setting() {

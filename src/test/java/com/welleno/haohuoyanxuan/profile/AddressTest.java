@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: delivery addresses (Mine > 收货地址 > DeliveryAddressActivity > EditAddressActivity). */
+/** Delivery addresses (Mine > 收货地址 > DeliveryAddressActivity > EditAddressActivity). */
 public class AddressTest extends ProfileCase {
 
     static final String HOME = "{\"id\":3,\"name\":\"Li Lei\",\"telephone\":\"13800000000\",\"addressLabel\":\"北京市北京市东城区1 Road\","

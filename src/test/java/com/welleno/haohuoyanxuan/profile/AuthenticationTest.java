@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: real-name verification (Setting > AuthenticationActivity). */
+/** Real-name verification (Setting > AuthenticationActivity). */
 public class AuthenticationTest extends ProfileCase {
 
     @Test

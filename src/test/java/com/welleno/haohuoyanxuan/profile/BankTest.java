@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: bank cards (Mine > 银行卡 > MyBankActivity > AddBankActivity). */
+/** Bank cards (Mine > 银行卡 > MyBankActivity > AddBankActivity). */
 public class BankTest extends ProfileCase {
 
     @Test

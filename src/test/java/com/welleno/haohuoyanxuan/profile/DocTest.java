@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40 and 41: about us, rule documents, the supplier application page. */
+/** About us, rule documents, the supplier application page. */
 public class DocTest extends ProfileCase {
 
     private static String page(WebView view) {

@@ -14,7 +14,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: edit the profile (Mine > head > PersonalInfoActivity). */
+/** Edit the profile (Mine > head > PersonalInfoActivity). */
 public class ProfileTest extends ProfileCase {
 
     static final String SAVED = "{\"success\":true,\"user\":{\"id\":5,\"nickname\":\"Neo\",\"name\":\"Li Lei\",\"sex\":0,\"picFullPath\":\"http://127.0.0.1:1/a.jpg\"}}";

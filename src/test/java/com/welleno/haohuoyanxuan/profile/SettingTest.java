@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 31: log out from the settings screen. */
+/** Log out from the settings screen. */
 public class SettingTest extends ProfileCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 13 and 14: browse categories on tab 1, and brands from a banner link, into the search results. */
+/** Browse categories on tab 1, and brands from a banner link, into the search results. */
 public class CategoryBrandTest extends SearchBase {
 
     static final String CHILD = "{\"success\":true,\"list\":[{\"id\":%d,\"name\":\"%s\",\"children\":[{\"id\":%d,\"name\":\"%s\"}]}]}";

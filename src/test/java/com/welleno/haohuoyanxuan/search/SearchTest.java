@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: search from hot words, history, tips or typed text, then sort, filter and page the results. */
+/** Search from hot words, history, tips or typed text, then sort, filter and page the results. */
 public class SearchTest extends SearchBase {
 
     static final String HOT = "{\"success\":true,\"historyList\":[%s],\"list\":[{\"name\":\"坚果\",\"colorTag\":1},{\"name\":\"牛奶\",\"colorTag\":0}]}";

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: the store-owner hub from the Mine tab's user card, and its links. */
+/** The store-owner hub from the Mine tab's user card, and its links. */
 public class HubTest extends StoreBase {
 
     @Test
@@ -46,7 +46,7 @@ public class HubTest extends StoreBase {
         assertEquals(1, supplier.getIntExtra("openType", 0));
     }
 
-    /** Issue 19: the launch itself fetches the server's levels, which the hub and the upgrade screen then name. */
+    /** The launch itself fetches the server's levels, which the hub and the upgrade screen then name. */
     @Test
     public void launchFetchesTheLevelsTheHubAndUpgradeName() throws Exception {
         serve("api/user-level-param/get-incomePercent", "{\"success\":true,\"company\":0.1,\"percent\":0.5}");

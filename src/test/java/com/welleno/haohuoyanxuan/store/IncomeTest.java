@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 57: income, spending and pending income, and the supplier's recommendation rewards. */
+/** Income, spending and pending income, and the supplier's recommendation rewards. */
 public class IncomeTest extends StoreBase {
 
     static final String RECORD = "{\"titleStr\":\"%s\",\"remark\":\"%s\",\"createTime\":\"2019-05-01\","

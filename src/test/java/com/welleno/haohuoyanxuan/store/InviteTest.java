@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 56: invite someone to open a store: the QR code and share of the promotion link, and the open-store choice. */
+/** Invite someone to open a store: the QR code and share of the promotion link, and the open-store choice. */
 public class InviteTest extends StoreBase {
 
     static String qr(InventStoreActivity invite) throws Exception {

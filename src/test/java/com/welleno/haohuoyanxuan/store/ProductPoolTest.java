@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 55: the product pool (type 2) and the joining products with their cart (type 1). */
+/** The product pool (type 2) and the joining products with their cart (type 1). */
 public class ProductPoolTest extends StoreBase {
 
     static final String PRODUCTS = "{\"success\":true,\"hasNextPage\":false,\"money\":3999,\"list\":["

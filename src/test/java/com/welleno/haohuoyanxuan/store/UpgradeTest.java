@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the level rights, and the upgrade cart that opens a store. */
+/** The level rights, and the upgrade cart that opens a store. */
 public class UpgradeTest extends StoreBase {
 
     static final String CART = "{\"success\":true,\"cartList\":[{\"id\":21,\"productId\":7,\"quantity\":2,"

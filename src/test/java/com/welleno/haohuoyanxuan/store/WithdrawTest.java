@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 58 and 59: withdraw income to a bank card, the checks on the way, and the withdrawal records. */
+/** Withdraw income to a bank card, the checks on the way, and the withdrawal records. */
 public class WithdrawTest extends StoreBase {
 
     /** The income screen of a verified owner with 500 to withdraw, on its withdraw page. */

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 64: the users of my share channel. */
+/** The users of my share channel. */
 public class ChannelTest extends TeamBase {
 
     @Test

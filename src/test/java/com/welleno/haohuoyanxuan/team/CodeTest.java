@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: my QR code poster, the download code, my invite code, and the invitation card. */
+/** My QR code poster, the download code, my invite code, and the invitation card. */
 public class CodeTest extends TeamBase {
     static final String QRCODES = "{\"success\":true,\"user\":{\"qrPicFullPath\":\"https://img.example.com/qr/8.png\"},"
             + "\"list\":[{\"position\":3,\"picFullPath\":\"https://img.example.com/t1.png\"},{\"position\":0,\"picFullPath\":\"https://img.example.com/t2.png\"}]}";

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: promotion materials, articles (shared as text to paste) and image sets by category. */
+/** Promotion materials, articles (shared as text to paste) and image sets by category. */
 public class MaterialTest extends TeamBase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: my VIP members, searched by name, and one member's visits. */
+/** My VIP members, searched by name, and one member's visits. */
 public class MemberTest extends TeamBase {
 
     @Test

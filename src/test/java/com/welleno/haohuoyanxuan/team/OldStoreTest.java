@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 65: the old store home's screens, opened by their Intents: settings, visitors, team lists. */
+/** The old store home's screens, opened by their Intents: settings, visitors, team lists. */
 public class OldStoreTest extends TeamBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: my team, its tree page, and a member's team opened from the tree. */
+/** My team, its tree page, and a member's team opened from the tree. */
 public class TeamTest extends TeamBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the home tab shows the floors and the paged product list the server sends. */
+/** The home tab shows the floors and the paged product list the server sends. */
 public class HomeTest extends BackendTest {
 
     static final String PRODUCT = "{\"id\":%d,\"name\":\"%s\",\"price\":129.00,\"priceSale\":99.00,\"showPriceSale\":99.00,"
@@ -53,7 +53,7 @@ public class HomeTest extends BackendTest {
         assertTrue(calls("api/product/search").get(0).contains("start=2"));
     }
 
-    /** Job 5: the new-user coupon pop-up opens on the home tab and claims a coupon. */
+    /** The new-user coupon pop-up opens on the home tab and claims a coupon. */
     @Test
     public void newUserClaimsCouponFromPopUp() throws Exception {
         serveHome(this);
@@ -85,7 +85,7 @@ public class HomeTest extends BackendTest {
         }
     }
 
-    /** Issue 20: the title strip under the search bar shows the served titles, routes their links, and "more" lists them. */
+    /** The title strip under the search bar shows the served titles, routes their links, and "more" lists them. */
     @Test
     public void titleStripRoutesLinksAndMoreListsTitles() throws Exception {
         serveHome(this);

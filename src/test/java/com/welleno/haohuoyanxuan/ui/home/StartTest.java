@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launch screen refreshes the user, caches the income percentages and opens the guide or home. */
+/** The launch screen refreshes the user, caches the income percentages and opens the guide or home. */
 public class StartTest extends BackendTest {
 
     @Test
