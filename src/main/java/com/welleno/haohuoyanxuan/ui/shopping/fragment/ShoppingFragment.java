@@ -332,9 +332,6 @@ public class ShoppingFragment extends Fragment {
                                 // StringUtils.isNumeric in commons-lang returns true for an empty
                                 // string, so isNotBlank is also required. Empty text, signs, spaces
                                 // and decimal points are ignored until a number is typed.
-                                if (!StringUtils.isNumeric(s.toString()) || StringUtils.isBlank(s.toString())) {
-                                    return;
-                                }
                                 if (StringUtils.isNumeric(s.toString()) && StringUtils.isNotBlank(s.toString())) {
                                     String value = s.toString();
                                     // Only the first 6 digits are kept, so parseInt cannot
@@ -352,6 +349,8 @@ public class ShoppingFragment extends Fragment {
                                         needChange = true;
                                     }
                                     dataNum = changNum;
+                                } else {
+                                    return;
                                 }
 
                                 // The quantity is applied locally before the server answers, so
@@ -539,9 +538,6 @@ public class ShoppingFragment extends Fragment {
                                 boolean needChange = false;
                                 int changNum = 0;
                                 int dataNum = 0;
-                                if (!StringUtils.isNumeric(s.toString()) || StringUtils.isBlank(s.toString())) {
-                                    return;
-                                }
                                 if (StringUtils.isNumeric(s.toString()) && StringUtils.isNotBlank(s.toString())) {
                                     String value = s.toString();
                                     if (value.length() > 6) {
@@ -554,6 +550,8 @@ public class ShoppingFragment extends Fragment {
                                         needChange = true;
                                     }
                                     dataNum = changNum;
+                                } else {
+                                    return;
                                 }
 
                                 cartItem.setQuantity(changNum);
