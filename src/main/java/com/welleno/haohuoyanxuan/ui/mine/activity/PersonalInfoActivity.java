@@ -279,13 +279,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             MyApplication.getInstance().saveUserInfo(modUserInfoResponse.getUser());
                             // Re-reads the user just saved, then puts back a sex or birthday
                             // picked but not yet saved.
-                            Integer sex = mSex;
-                            String birthDay = mBirthDay;
-                            initDataView();
-                            mSex = sex;
-                            mBirthDay = birthDay;
-                            tv_sex.setText(mSex == 0 ? "男" : "女");
-                            tv_settting_birthday.setText(mBirthDay);
+                            reloadKeepingPicks();
                         }
 
                         @Override
@@ -350,6 +344,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        reloadKeepingPicks();
+    }
+
+    /** Reloads the stored user and, once the screen has loaded, puts back unsaved picks. */
+    private void reloadKeepingPicks() {
         boolean loaded = mBirthDay != null;
         Integer sex = mSex;
         String birthDay = mBirthDay;
