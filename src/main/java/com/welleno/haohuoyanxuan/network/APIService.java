@@ -13,6 +13,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -92,7 +94,7 @@ public interface APIService {
     @POST("/api/user-level-param/new-cyUser")
     Observable<NewCyUserResponse> NewCyUser39991(@Query("inviteCode") String inviteCode, @Query("code") String code, @Query("phone") String phone);
 
-    @POST("/api/user-level-paramyUser")
+    @POST("/api/user-level-param/new-cyUser")
     Observable<NewCyUserResponse> NewCyUser(@Query("inviteCode") String inviteCode, @Query("phone") String phone, @Query("outTradeNo") String outTradeNo);
 
     @POST("/api/user-level-param/new-normalUser")
@@ -188,11 +190,13 @@ public interface APIService {
     @POST("/api/index/newUserCoupon")
     Observable<NewUserCouponResponse> NewUserCoupon();
 
+    @FormUrlEncoded
     @POST("api/user/save-payPassword")
-    Observable<UserSavePayPasswordResponse> UserSavePayPassword(@Query("payPwd") String payPwd);
+    Observable<UserSavePayPasswordResponse> UserSavePayPassword(@Field("payPwd") String payPwd);
 
+    @FormUrlEncoded
     @POST("/api/user/mod-payPassword")
-    Observable<ModPayPasswordResponse> ModPayPassword(@Query("payPassword") String payPassword, @Query("code") String code, @Query("phone") String phone, @Query("notFreePay") Integer notFreePay);
+    Observable<ModPayPasswordResponse> ModPayPassword(@Field("payPassword") String payPassword, @Query("code") String code, @Query("phone") String phone, @Query("notFreePay") Integer notFreePay);
 
     @POST("api/order-info/buynow")
     Observable<BaseResponse> buyNow(@Query("serialNumber") Long serialNumber, @Query("quantity") Integer quantity,
@@ -269,8 +273,9 @@ public interface APIService {
     @POST("api/user/validate-code")
     Observable<BaseResponse> UserValidateCode(@Query("code") String code, @Query("phone") String phone);
 
+    @FormUrlEncoded
     @POST("api/user/mod-password")
-    Observable<BaseResponse> ModePassword(@Query("password") String password, @Query("userId") String userId);
+    Observable<BaseResponse> ModePassword(@Field("password") String password, @Query("userId") String userId);
 
     @POST("api/userAlt/transfer-user")
     Observable<BaseResponse> TransferUser(@Query("phone") String phone, @Query("code") String code, @Query("userAgent") String userAgent, @Query("imageCode") String imageCode, @Query("transferUserId") Integer transferUserId);
@@ -493,13 +498,15 @@ public interface APIService {
                                                       @Query("headImgUrl") String headImgUrl, @Query("sex") String sex,
                                                       @Query("phone") String phone, @Query("code") String code);
 
+    @FormUrlEncoded
     @POST("api/user/app-password-login")
-    Observable<AppOpenidLoginResponse> AppPassowrdLogin(@Query("phone") String phone, @Query("password") String password,
+    Observable<AppOpenidLoginResponse> AppPassowrdLogin(@Query("phone") String phone, @Field("password") String password,
                                                         @Query("userAgent") String userAgent, @Query("imageCode") String imageCode);
 
 
+    @FormUrlEncoded
     @POST("api/user/app-password-loginV2")
-    Observable<AppOpenidLoginResponse> AppPassowrdLogin1(@Query("phone") String phone, @Query("password") String password);
+    Observable<AppOpenidLoginResponse> AppPassowrdLogin1(@Query("phone") String phone, @Field("password") String password);
 
 
     @POST("api/user/app-phone-login")
@@ -703,8 +710,9 @@ public interface APIService {
     @POST("api/params/aboutUs")
     Observable<ParamsAboutUsResponse> queryAboutUs(@Query("type") int type, @Query("name") String name);
 
+    @FormUrlEncoded
     @POST("/api/user/validate-payPassword")
-    Observable<BaseResponse> ValidatePayPassword(@Query("payPassword") String payPassword);
+    Observable<BaseResponse> ValidatePayPassword(@Field("payPassword") String payPassword);
 
     @POST("api/product/search-hottype")
     Observable<ProductSearchResponse> ProductSearchHottype(@Query("name") String name, @Query("minPrice") String minPrice, @Query("maxPrice") String maxPrice, @Query("orderField") int orderField, @Query("orderBy") String orderBy,

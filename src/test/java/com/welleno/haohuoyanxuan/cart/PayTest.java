@@ -70,7 +70,7 @@ public class PayTest extends BackendTest {
         Intent next = nextStarted();
         assertEquals(PaySuccessActivity.class.getName(), name(next));
         assertEquals(21, next.getIntExtra("orderId", 0));
-        assertTrue(requests().toString(), requests().toString().contains("/api/user/validate-payPassword\tpayPassword=123456"));
+        assertTrue(requests().toString(), requests().toString().contains("/api/user/validate-payPassword\t\tpayPassword=123456"));
         assertTrue(requests().toString().contains("/api/order-info/pay\torderInfoId=21&isCofferPay=1&isScorePay=1&isWeixinPay=0&isAliPay=0"));
         serve("api/user/app-user-index", "{\"success\":true,\"user\":{\"id\":5,\"levelId\":2,\"nickname\":\"paid\"}}");
         Robolectric.buildActivity(PaySuccessActivity.class, next).setup();

@@ -113,7 +113,7 @@ public class LoginTest extends LoginBase {
         click(page, R.id.tv_confirm);
         waitUntil(() -> login.isFinishing());
         assertEquals(8, MyApplication.getInstance().readLoginUser().getId().intValue());
-        assertTrue(calls("api/user/app-password-loginV2").get(1).contains("phone=13800000002&password=good"));
+        assertTrue(calls("api/user/app-password-loginV2").get(1).endsWith("\tphone=13800000002\tpassword=good"));
         assertEquals(0, MyApplication.getInstance().readLoginCount());
     }
 
@@ -144,6 +144,24 @@ public class LoginTest extends LoginBase {
         click(set, R.id.tv_confirm);
         waitUntil(() -> "修改成功".equals(toast()));
         assertTrue(set.isFinishing());
-        assertTrue(calls("api/user/mod-password").get(0).contains("password=secret1&userId=55"));
+        assertTrue(calls("api/user/mod-password").get(0).endsWith("\tuserId=55\tpassword=secret1"));
+    }
+
+    @Test
+    public void reopenedDuringTheCountdownThePhoneCheckStillNamesTheUser() throws Exception {
+        serve("api/user/getValidateCode-pwd", "{\"success\":true,\"userId\":\"56\"}");
+        serve("api/user/validate-authCode", OK);
+        ValidatePhoneActivity first = Robolectric.buildActivity(ValidatePhoneActivity.class).setup().get();
+        type(first, R.id.et_phone, "13800000004");
+        click(first, R.id.tv_getPhoneCode);
+        waitUntil(() -> calls("api/user/getValidateCode-pwd").size() == 1);
+        first.finish();
+
+        ValidatePhoneActivity again = Robolectric.buildActivity(ValidatePhoneActivity.class).setup().get();
+        type(again, R.id.et_phone, "13800000004");
+        type(again, R.id.et_code, "4321");
+        click(again, R.id.tv_confirm);
+        waitUntil(() -> again.isFinishing());
+        assertEquals("56", nextStarted().getStringExtra("id"));
     }
 }

@@ -73,7 +73,7 @@ public class AccountTest extends ProfileCase {
         assertEquals("两次输入的密码不一致", toast());
         type(step2, R.id.et_qrcode2, "123456");
         click(step2, R.id.tv_next);
-        assertTrue(await("api/user/save-payPassword").contains("payPwd=123456"));
+        assertTrue(await("api/user/save-payPassword").endsWith("\t\tpayPwd=123456"));
         assertEquals(PayPassWordSuccessActivity.class.getName(), name(nextStarted()));
         setting.pause().resume();
         assertEquals("重设密码", text(setting.get(), R.id.tv_settting_pw));
@@ -92,7 +92,7 @@ public class AccountTest extends ProfileCase {
         assertTrue(await("api/user/login-getcode").contains("phone=13800000000&type=2"));
         type(pay, R.id.et_code, "1111");
         click(pay, R.id.tv_save);
-        assertTrue(await("api/user/mod-payPassword").contains("payPassword=654321&code=1111&phone=13800000000&notFreePay=1"));
+        assertTrue(await("api/user/mod-payPassword").endsWith("\tcode=1111&phone=13800000000&notFreePay=1\tpayPassword=654321"));
         waitUntil(() -> "验证码错误".equals(toast()));
         serve("api/user/mod-payPassword", "{\"success\":true,\"user\":{\"id\":5,\"notFreePay\":1}}");
         click(pay, R.id.tv_save);

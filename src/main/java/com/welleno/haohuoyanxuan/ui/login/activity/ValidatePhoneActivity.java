@@ -40,8 +40,8 @@ public class ValidatePhoneActivity extends BaseActivity {
     private TextView et_phone;
     private RoundTextView tv_confirm;
     private EditText et_picCode;
-    //发送验证码后返回的用户ID，用于设置新密码
-    private String id;
+    //发送验证码后返回的用户ID，用于设置新密码；与倒计时一样跨页面保留，倒计时中重开本页也能用
+    private static String id;
     private String headimgurl;
     private String nickName;
     private String sex;
